@@ -40,7 +40,7 @@ public class HuaweiUserActivity extends UserActivity {
      */
     private void updateGenderViews() {
         boolean isLogin = false;
-        if (AccountManager.getInstance().getUser() != null) {
+        if (AccountManager.getInstance().getCurrentUser() != null) {
             isLogin = true;
         }
         loginButton.setBackgroundResource(isLogin ? R.mipmap.base_orange_btn_bg : R.mipmap.base_green_btn_bg);
@@ -52,7 +52,7 @@ public class HuaweiUserActivity extends UserActivity {
         if (v == loginButton) {
             // Without a stored account this starts Huawei sign-in. Logging out only clears the
             // stored account and refreshes the button.
-            if (AccountManager.getInstance().getUser() == null) {
+            if (AccountManager.getInstance().getCurrentUser() == null) {
                 Intent tIntent = new Intent(this, HWLoginActivity.class);
                 startActivityForResult(tIntent, 0);
             } else {

@@ -66,7 +66,7 @@ public class MainActivity extends BaseMainActivity {
             topLayer.setVisibility(View.GONE);
             // Payment needs a stored account. Otherwise sign-in runs first and loginPending
             // records the interrupted payment.
-            if (AccountManager.getInstance().getUser() != null) {
+            if (AccountManager.getInstance().getCurrentUser() != null) {
                 ColorPayManager.getInstance().payWithHuawei(this, ApiEndpoints.paramNames[5], 5);
             } else {
                 loginPending = 1;
@@ -103,7 +103,7 @@ public class MainActivity extends BaseMainActivity {
             switch ((ColorPayManager.PayState) aEvent) {
                 case NOT_LOGIN:
                     // Clearing the stored account makes the next unlock tap start sign-in again.
-                    if (AccountManager.getInstance().getUser() != null) {
+                    if (AccountManager.getInstance().getCurrentUser() != null) {
                         AccountManager.getInstance().setUser(null);
                     }
                     break;

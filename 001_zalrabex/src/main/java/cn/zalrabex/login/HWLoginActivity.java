@@ -9,8 +9,8 @@ import cn.zalrabex.baseframe.server.entity.IServerDataBean;
 import cn.zalrabex.baseframe.server.entity.ServerResultBean;
 import cn.zalrabex.baseframe.util.Logger;
 import cn.zalrabex.baseframe.util.ToastUtils;
-import cn.zalrabex.user.UserManager;
-import cn.zalrabex.user.UserServerDataBean;
+import cn.zalrabex.color.model.AccountManager;
+import cn.zalrabex.exframe.server.ServerDataBean;
 
 import com.huawei.hms.support.api.hwid.SignInHuaweiId;
 
@@ -40,17 +40,17 @@ public class HWLoginActivity extends HuaweiIdActivity {
         new ApiManager(new ApiManager.ApiListener() {
             @Override
             public void onDataReceived(String aUrl, ServerResultBean aServerResultBean, IServerDataBean aServerDataBean, Object... aOtherArgs) {
-                UserServerDataBean tUserServerDataBean = null;
-                if (aServerDataBean instanceof UserServerDataBean) {
-                    tUserServerDataBean = (UserServerDataBean) aServerDataBean;
+                ServerDataBean tUserServerDataBean = null;
+                if (aServerDataBean instanceof ServerDataBean) {
+                    tUserServerDataBean = (ServerDataBean) aServerDataBean;
                 }
                 Logger.info(TAG, "--->>>> onSuccess aServerDataBean = " + tUserServerDataBean);
                 if (tUserServerDataBean == null || tUserServerDataBean.getUser_data() == null) {
                     centerImage.setVisibility(View.GONE);
                     ToastUtils.showRetry();
                 } else {
-                    UserServerDataBean.UserDataBean tData = tUserServerDataBean.getUser_data();
-                    UserManager.UserInfo tUserInfo = new UserManager.UserInfo(
+                    ServerDataBean.UserDataBean tData = tUserServerDataBean.getUser_data();
+                    AccountManager.AccountInfo tUserInfo = new AccountManager.AccountInfo(
                             tUserServerDataBean.getSession_key(),
                             tData.getId(),
                             tData.getUsername(),
@@ -59,10 +59,9 @@ public class HWLoginActivity extends HuaweiIdActivity {
                             tData.getCountry_id(),
                             tData.getSex(),
                             tData.getUsericon(),
-                            tData.getPic_id(),
-                            tData.getAllow_child_buy()
+                            tData.getPic_id()
                     );
-                    UserManager.getInstance().setUserInfo(tUserInfo);
+                    AccountManager.getInstance().setUser(tUserInfo);
                     setResult(100);
                 }
                 finish();
@@ -74,7 +73,7 @@ public class HWLoginActivity extends HuaweiIdActivity {
                 ToastUtils.showRetry();
                 finish();
             }
-        }).setDataClass(UserServerDataBean.class).request(3, aParams, 0);
+        }).setDataClass(ServerDataBean.class).request(3, aParams, 0);
 
     }
 }

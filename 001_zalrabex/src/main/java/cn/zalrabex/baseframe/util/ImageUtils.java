@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import cn.zalrabex.baseframe.frame.FrameApp;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
@@ -94,9 +94,9 @@ public class ImageUtils {
     private static ImageOptions options;
     public static void loadImage(Context mContext, ImageView imageView, String imgUri) {
         if (!TextUtils.isEmpty(imgUri)) {
-            t.a(mContext)
-                    .a(UrlEncoder.encodeUrl(FileUtils.toFileUri(imgUri)))
-                    .b().a(imageView);
+            Picasso.with(mContext)
+                    .load(UrlEncoder.encodeUrl(FileUtils.toFileUri(imgUri)))
+                    .into(imageView);
         }
     }
 

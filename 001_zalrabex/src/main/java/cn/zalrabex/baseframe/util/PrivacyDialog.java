@@ -64,7 +64,7 @@ public class PrivacyDialog {
             dialogWindow.setAttributes(lp);
         }
 
-        String privacyUrl = ApiManager.BASE_URL + "/Monster/Privacy/privacy?lang_id=" + LocaleUtils.currentLanguageId() + "&channel_id=" + DeviceInfo2.getUmengAppKey() + "&channel_num=" + DeviceInfo2.getUmengChannel();
+        String privacyUrl = ApiManager.baseUrl + "/Monster/Privacy/privacy?lang_id=" + LocaleUtils.currentLanguageId() + "&channel_id=" + DeviceInfo2.getUmengAppKey() + "&channel_num=" + DeviceInfo2.getUmengChannel();
         Logger.info(TAG, "----->>> " + privacyUrl);
         webView.loadUrl(privacyUrl);
 

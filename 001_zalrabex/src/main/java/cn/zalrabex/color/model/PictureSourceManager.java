@@ -77,11 +77,11 @@ public class PictureSourceManager {
 	}
 
 	private void save() {
-		log.remove2("PictureSourceManager_Data");
+		log.remove("PictureSourceManager_Data");
 		if (pictureSources != null && !pictureSources.isEmpty()) {
-			log.putString2("PictureSourceManager_Data", JSON.toJSONString(pictureSources));
+			log.putString("PictureSourceManager_Data", JSON.toJSONString(pictureSources));
 		} else {
-			log.putString2("PictureSourceManager_Data", "");
+			log.putString("PictureSourceManager_Data", "");
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.zalrabex.statistics.util.DebugConfig;
+import cn.zalrabex.statistics.b.Config;
 
 /**
  * Observes connectivity changes and notifies a listener.
@@ -18,7 +18,7 @@ public class TcNetworkObserver extends BroadcastReceiver {
     /** The constant tag. */
     private static final String tag = TcNetworkObserver.class.getSimpleName();
     /** The constant debug. */
-    private static final boolean debug = DebugConfig.enabled;
+    private static final boolean debug = Config.enabled;
     /** The Context. */
     private Context context;
     /** is connected. */

@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import android.os.PowerManager;
 import android.util.Log;
 
-import cn.zalrabex.statistics.core.IntentMatcher;
-import cn.zalrabex.statistics.util.DebugConfig;
+import cn.zalrabex.statistics.core.ScreenEventMatcher;
+import cn.zalrabex.statistics.b.Config;
 
 /**
  * Handle screen event.
@@ -17,7 +17,7 @@ public class TcScreenObserver extends BroadcastReceiver {
     /** The constant tag. */
     private static final String tag = TcScreenObserver.class.getSimpleName();
     /** The constant debug. */
-    private static final boolean debug = DebugConfig.enabled;
+    private static final boolean debug = Config.enabled;
     /** The Context. */
     private Context context;
     /** The Screen listener. */
@@ -89,13 +89,13 @@ public class TcScreenObserver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Matching is delegated to IntentMatcher. Intents that match neither screen on nor screen
+        // Matching is delegated to ScreenEventMatcher. Intents that match neither screen on nor screen
         // off are ignored.
-        if (IntentMatcher.getInstance().isScreenOn(intent)) {
+        if (ScreenEventMatcher.getInstance().isScreenOn(intent)) {
             if (listener != null) {
                 listener.onScreenOn(context);
             }
-        } else if (IntentMatcher.getInstance().isScreenOff(intent)) {
+        } else if (ScreenEventMatcher.getInstance().isScreenOff(intent)) {
             if (listener != null) {
                 listener.onScreenOff(context);
             }

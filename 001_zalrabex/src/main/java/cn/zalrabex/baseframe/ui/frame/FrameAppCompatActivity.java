@@ -23,6 +23,11 @@ import java.util.List;
  * Base activity that builds its content from getLayoutId(), runs the init hooks in a fixed order,
  * keeps the window immersive full-screen and registers one receiver for every action added with
  * addAction.
+ * <p>
+ * Hook order in onCreate: initParams (unpack the intent, before any view exists), then the layout
+ * is inflated, initViews (find the views), initListeners (listeners, layout managers, adapters),
+ * initData (fill the views and adapters), initPrefs, loadUserInfo, initState, initOthers. Each
+ * hook may use what the hooks before it set up.
  */
 public abstract class FrameAppCompatActivity extends AppCompatActivity{
     
@@ -34,11 +39,14 @@ public abstract class FrameAppCompatActivity extends AppCompatActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hideSystemUi();
+        initParams();
         contentView = View.inflate(this, getLayoutId(), null);
         setContentView(contentView);
-        initData();
         initViews();
         initListeners();
+        initData();
+        initPrefs();
+        loadUserInfo();
         initState();
         initOthers();
         // Registration runs last, so actions must be added by initOthers() at the latest.
@@ -49,8 +57,11 @@ public abstract class FrameAppCompatActivity extends AppCompatActivity{
 
     protected abstract int getLayoutId();
 
+    protected void initParams(){}
     protected void initData(){}
     protected void initViews(){};
+    protected void initPrefs(){}
+    protected void loadUserInfo(){}
     @Override
     public void onWindowFocusChanged(boolean hasFocus){
         super.onWindowFocusChanged(hasFocus);

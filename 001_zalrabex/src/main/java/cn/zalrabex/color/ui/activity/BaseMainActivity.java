@@ -72,9 +72,9 @@ public class BaseMainActivity extends BaseAppCompatActivity implements View.OnCl
     @Override
     protected void initData() {
         super.initData();
-        // Registered before categoryAdapter is created, which is why onReceive checks the adapter
-        // for null.
-        registerAction("cn.zalrabex.tool.resource");
+        // Only queued here: the receiver is registered at the end of onCreate, after
+        // categoryAdapter below exists.
+        addAction("cn.zalrabex.tool.resource");
         headImage.setOnClickListener(this);
         userNameText.setOnClickListener(this);
         moreAppFrame.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class BaseMainActivity extends BaseAppCompatActivity implements View.OnCl
         // Removed again in onDestroy.
         UserInfoManager.getInstance().addListener(this);
 
-        requestPermissions(WRITE_PERMISSIONS);
+        requestPermissionsIfNeeded(WRITE_PERMISSIONS);
         // Skipped when a reply was already received in this process or the network is unavailable.
         checkAppUpdate();
         ToolsResourceManager.getInstance(getApplicationContext()).requestResourceList();
@@ -141,7 +141,7 @@ public class BaseMainActivity extends BaseAppCompatActivity implements View.OnCl
         PictureSourceManager.currentIndex = position;
         openCategoryContent();
 
-        Statistics.trackEventWithParam("01_03", "categoryIndex", "" + position);
+        Statistics.trackEvent("01_03", "categoryIndex", "" + position);
         AnalyticsTracker.getInstance().sendEvent("\u4e3b\u9875", "\u9009\u62e9\u5206\u7c7b" + position);
     }
 
@@ -214,7 +214,7 @@ public class BaseMainActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceive2(Context context, Intent intent) {
         String action = intent.getAction();
         String category = intent.getStringExtra("cn.zalrabex.tool.resource.type");
         // Both the action and the type extra must match. Other resource types are ignored.

@@ -184,7 +184,7 @@ public class CategoryContentActivity extends BaseAppCompatActivity implements Vi
                         new PromptImageDialog(this).showImage(imageUrl, new NoOpPromptListener() {
                             @Override
                             public void onShow() {
-                                DeviceInfo2.shareFilePath(CategoryContentActivity.this, imageUrl);
+                                DeviceInfo2.shareFilePaths(CategoryContentActivity.this, imageUrl);
                             }
 
                             @Override
@@ -202,13 +202,13 @@ public class CategoryContentActivity extends BaseAppCompatActivity implements Vi
 
     private void openColorFill(ColorItem item) {
         ColorFillParams params = new ColorFillParams();
-        params.timestamp = item.getTimestamp();
-        params.groupId = item.getGroupId();
-        params.rgbs = item.getRgbs();
-        params.index = item.getIndex();
+        params.paramId = item.getTimestamp();
+        params.width = item.getGroupId();
+        params.fillColors = item.getRgbs();
+        params.height = item.getIndex();
         params.colors = item.getColors();
-        params.imageUrl = item.getImageUrl();
-        params.name = item.getName();
+        params.remark = item.getImageUrl();
+        params.label = item.getName();
         Intent intent3 = new Intent(CategoryContentActivity.this, ColorFillingActivity.class);
         intent3.putExtra("key_color_params", params);
         // Request code 100 is matched in onActivityResult.
@@ -223,11 +223,11 @@ public class CategoryContentActivity extends BaseAppCompatActivity implements Vi
             switch (resultCode) {
                 case RESULT_OK:
                     ColorFillParams params = data.getExtras().getParcelable("key_color_params");
-                    ColorItem item = new ColorItem(params.groupId, -1, params.index, params.rgbs);
-                    item.setImageUrl(params.imageUrl);
-                    item.setTimestamp(params.timestamp);
+                    ColorItem item = new ColorItem(params.width, -1, params.height, params.fillColors);
+                    item.setImageUrl(params.remark);
+                    item.setTimestamp(params.paramId);
                     item.setColors(params.colors);
-                    item.setName(params.name);
+                    item.setName(params.label);
                     PictureSourceManager.getInstance().addSource(item);
                     contentAdapter.notifyDataSetChanged();
                     break;
@@ -257,7 +257,7 @@ public class CategoryContentActivity extends BaseAppCompatActivity implements Vi
         // Prefs are read only while the field is still 0. Once it is 1, the in-memory value is
         // used.
         if (deletePromptState == 0) {
-            deletePromptState = prefs.getIntOrDefault(deletePromptKey, 0);
+            deletePromptState = prefs.getInt(deletePromptKey, 0);
         }
 
         if (deletePromptState == 1) {

@@ -86,26 +86,26 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
         }
 
         // 检查数据
-        if (params.layerIds == null) {
+        if (params.fillColors == null) {
             finish();
             return;
         }
-        if (TextUtils.isEmpty(params.apkFilePath)) {
+        if (TextUtils.isEmpty(params.label)) {
             Log.e("TAG", "mGraffitiParams.apkFilePath is null!");
             finish();
             return;
         }
 
         // 获取资源
-        System.out.println("资源包路径："+params.apkFilePath);
+        System.out.println("资源包路径："+params.label);
         try {
-            apkFile = new File(params.apkFilePath);
+            apkFile = new File(params.label);
             resourcePackage = ResourcesWrapper.create(getResources(), ResourcesWrapper.createAssetManager(apkFile));
         } catch (Throwable e1) {
         }
 
-        layerIds = params.layerIds;
-        drawableColors = params.drawableColors;
+        layerIds = params.fillColors;
+        drawableColors = params.colors;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
     }
 
     public void toClear(View view) {
-        if (!baseLayerView.canClear())
+        if (!baseLayerView.hasColors())
             return;
 
         Statistics.trackEvent("05_03");
@@ -142,7 +142,7 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
         }
         if (clearPromptState == 1) {
             // 已经不再提示了
-            baseLayerView.clear();
+            baseLayerView.clearColors();
         } else {
             new PromptDialog(this, 1)
                     .showMessageRes(R.string.color_fill_clear_content_txt, new NoOpPromptListener() {
@@ -151,7 +151,7 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
                             clearPromptState = checked ? 1 : 0;
                             prefs.putInt2(deletePromptKey, clearPromptState);
 
-                            baseLayerView.clear();
+                            baseLayerView.clearColors();
                         }
                     });
         }
@@ -164,7 +164,7 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
     }
 
     public void toSave(View view) {
-        if (!baseLayerView.canSave()) return;
+        if (!baseLayerView.canUndo()) return;
         savedBitmap = baseLayerView.toSave();
         ToastUtils.show2(R.string.color_fill_save_success);
     }
@@ -195,7 +195,7 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
             AnalyticsTracker.getInstance().sendEvent("填色页", "自动填色图标");
         }
 
-        int[] colors = ColourImageBaseLayerView2.COLORS;
+        int[] colors = ColourImageBaseLayerView2.autoFillColors;
         int scale = colors.length;
 
         List<Integer> colorList = new ArrayList<>();
@@ -209,7 +209,7 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
             }
         }
         Collections.shuffle(colorList);
-        baseLayerView.fillColors(colorList);
+        baseLayerView.restoreColors(colorList);
     }
 
     @Override
@@ -229,12 +229,12 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
         dirFile.mkdirs();
 
         // 移除之前的
-        if (!TextUtils.isEmpty(params.imagePath)) {
+        if (!TextUtils.isEmpty(params.remark)) {
             File lastFile = null;
-            if (params.imagePath.startsWith("file://")) {
-                lastFile = new File(params.imagePath.substring("file://".length()));
+            if (params.remark.startsWith("file://")) {
+                lastFile = new File(params.remark.substring("file://".length()));
             } else {
-                lastFile = new File(params.imagePath);
+                lastFile = new File(params.remark);
             }
             lastFile.delete();
         }
@@ -250,8 +250,8 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
 
             // 返回文件
             Intent resultIntent = new Intent();
-            params.imagePath = saveFile.getAbsolutePath();
-            params.drawableColors = baseLayerView.getDrawableColors();
+            params.remark = saveFile.getAbsolutePath();
+            params.colors = baseLayerView.getDrawableColors();
             resultIntent.putExtra("key_color_params", params);
             setResult(RESULT_OK, resultIntent);
             super.finish();
@@ -275,7 +275,7 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
     protected void onDestroy() {
         super.onDestroy();
         if (baseLayerView != null) {
-            baseLayerView.clear();
+            baseLayerView.clearColors();
         }
     }
 }

@@ -174,7 +174,7 @@ public class MoreActivity extends BaseAppCompatActivity implements View.OnClickL
             SdkInitializer.setLogEnabled(Logger.enabled);
             ToastUtils.show3(Logger.enabled ? "开启Log" : "关闭Log");
             String pkg = DeviceInfo2.getPackageName2();
-            Logger.info(className, "Pack = " + pkg +", MD5 = " + SignatureUtils.getSignatureHashes("MD5"));
+            Logger.info(className, "Pack = " + pkg +", MD5 = " + SignatureUtils.getSignatureHashes(new String[]{"MD5"}));
         }
         if (envToggleCounter.tryAcquire()) {
             // 切换正式环境和测试环境

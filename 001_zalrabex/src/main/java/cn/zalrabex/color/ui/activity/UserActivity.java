@@ -52,7 +52,7 @@ public class UserActivity extends BaseAppCompatActivity implements View.OnClickL
     private int editMode = 0;//0-编辑模式，1-查看模式
 
     @Override
-    protected int getLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_user;
     }
 
@@ -273,7 +273,7 @@ public class UserActivity extends BaseAppCompatActivity implements View.OnClickL
         // (1080x1920 becomes 360x640). Hiding only changes visibility.
         if (visibility == View.VISIBLE) {
             // Blurred, downscaled snapshot of the page shown behind the overlay
-            selectBlurView.setImageBitmap(ImageUtils.blur(ViewHelper.captureScaledBitmap(rootView, rootView.getWidth() / 3, rootView.getHeight() / 3), 10.0F, true, 1.0F));
+            selectBlurView.setImageBitmap(ImageUtils.blur(ViewHelper.captureScaledBitmap(contentView, contentView.getWidth() / 3, contentView.getHeight() / 3), 10.0F, true, 1.0F));
         }
         selectBlurView.setVisibility(visibility);
     }

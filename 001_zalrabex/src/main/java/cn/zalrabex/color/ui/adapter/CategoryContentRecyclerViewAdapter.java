@@ -53,7 +53,7 @@ public class CategoryContentRecyclerViewAdapter extends RecyclerView.Adapter {
      * Lock state 1 hides the lock overlay and 0 shows it. Only the value is stored, so rows show
      * it on their next bind.
      */
-    public void setData( int lockState) {
+    public void setLockState(int lockState) {
         this.lockState = lockState;
     }
 

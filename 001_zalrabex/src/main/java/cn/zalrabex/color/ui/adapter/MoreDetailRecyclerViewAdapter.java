@@ -51,7 +51,7 @@ public class MoreDetailRecyclerViewAdapter extends RecyclerView.Adapter{
     /**
      * Only stores the list and mode, so the caller must notify the adapter for rows to rebind.
      */
-    public void setDetails(List<String> details, int detailMode) {
+    public void setData(List<String> details, int detailMode) {
         this.items = details;
         this.detailMode = detailMode;
     }

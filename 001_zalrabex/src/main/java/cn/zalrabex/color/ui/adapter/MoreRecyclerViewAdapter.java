@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.zalrabex.baseframe.util.ImageUtils;
 import cn.zalrabex.color.R;
-import cn.zalrabex.color.model.MoreItem;
+import cn.zalrabex.color.model.AppInfo;
 
 import java.util.List;
 
@@ -24,11 +24,11 @@ public class MoreRecyclerViewAdapter extends RecyclerView.Adapter{
     /**
      * adapter数据源
      */
-    private List<MoreItem> items;
+    private List<AppInfo> items;
 
     private Context context;
 
-    public MoreRecyclerViewAdapter(Context context, List<MoreItem> data) {
+    public MoreRecyclerViewAdapter(Context context, List<AppInfo> data) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.items = data;
@@ -55,15 +55,15 @@ public class MoreRecyclerViewAdapter extends RecyclerView.Adapter{
      */
     public void bindHolder(Holder holder, int position) {
         // Both images are loaded on every bind, so a recycled row shows the new item's images.
-        MoreItem item = items.get(position);
-        ImageUtils.loadImage(context,holder.bigImageView, item.getBigImageUrl());
-        ImageUtils.loadImage(context,holder.iconView, item.getIconUrl());
-        holder.nameText.setText(items.get(position).getName());
+        AppInfo item = items.get(position);
+        ImageUtils.loadImage(context,holder.bigImageView, item.getBigImg());
+        ImageUtils.loadImage(context,holder.iconView, item.getIcon());
+        holder.nameText.setText(items.get(position).getAppName());
     }
 
     @Override
     public int getItemCount() {
-        // One row per MoreItem in the list passed to the constructor.
+        // One row per AppInfo in the list passed to the constructor.
         return items.size();
     }
 

@@ -5,6 +5,10 @@ import android.os.Parcelable;
 
 /**
  * 描述：收集填色视图的参数，以便于保存。
+ * <p>
+ * From a ColorItem to ColorFillingActivity and back: paramId the timestamp, width the groupId,
+ * height the index, fillColors the rgbs (layer drawable ids), colors the layer colours, label the
+ * name (resource pack apk path), remark the imageUrl (saved picture path).
  */
 
 public class ColorFillParams implements Parcelable
