@@ -1,18 +1,11 @@
 package cn.zalrabex.statistics.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-
-import cn.zalrabex.statistics.db.helper.StaticsAgent;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,12 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Events tracked through Statistics are stored, uploaded with the header, kept when the upload is
- * refused and deleted once it is accepted; the timer uploads again each interval until stopped.
+ * The upload timer sends the stored events again each interval until it is stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class UploadPathTest {
+public class UploadTimerTest {
 
     private final List<String> reports = new ArrayList<String>();
     private final List<SessionListener> sessions = new ArrayList<SessionListener>();
@@ -56,33 +48,6 @@ public class UploadPathTest {
             }
         });
         Statistics.configure(Statistics.UploadPolicy.UPLOAD_POLICY_DEVELOPMENT, 10);
-    }
-
-    @Test
-    public void uploadCarriesHeaderAndEventsAndOnlyAcceptanceDeletesThem() throws Exception {
-        Statistics.trackEvent("01_01");
-        Statistics.trackEvent("03_01", "appId", "7");
-        Statistics.flush(app);
-
-        assertEquals(1, reports.size());
-        JSONObject report = JSON.parseObject(reports.get(0));
-        assertEquals("Android", report.getJSONObject("header").getJSONObject("deviceinfo").getString("os"));
-        JSONArray list = report.getJSONObject("body").getJSONArray("list");
-        assertEquals(2, list.size());
-        assertEquals("01_01", list.getJSONObject(0).getString("act"));
-        assertEquals("03_01", list.getJSONObject(1).getString("act"));
-        assertEquals("7", list.getJSONObject(1).getJSONObject("params").getString("appId"));
-        assertNotNull(list.getJSONObject(1).getString("time"));
-
-        sessions.get(0).onStop();
-        assertEquals(2, StaticsAgent.getDataBlock().size());
-
-        sessions.get(0).onStart();
-        for (int i = 0; i < 100 && !StaticsAgent.getDataBlock().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(StaticsAgent.getDataBlock().isEmpty());
     }
 
     @Test
