@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.location.Location;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -54,7 +56,12 @@ public class MediaInserter {
         // Every entry is labelled JPEG whatever the file extension.
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, degree[0]);
-        values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
+        if (Build.VERSION.SDK_INT >= 29) {
+            // From Android 10 the media store refuses _data and takes the folder under the storage root.
+            values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.getExternalStorageDirectory().toURI().relativize(file.getParentFile().toURI()).getPath());
+        } else {
+            values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
+        }
         values.put(MediaStore.Images.ImageColumns.SIZE, size);
 
         if (location != null) {

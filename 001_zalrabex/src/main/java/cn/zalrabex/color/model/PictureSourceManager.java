@@ -12,6 +12,8 @@ import cn.zalrabex.color.R;
 import cn.zalrabex.color.app.App;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.Feature;
 
 import dalvik.system.DexClassLoader;
 
@@ -90,7 +92,8 @@ public class PictureSourceManager {
 			String string = log.getString("PictureSourceManager_Data", "");
 			if (!TextUtils.isEmpty(string)) {
 				try {
-					pictureSources = JSON.parseArray(string, ColorItem.class);
+					// ColorItem has no setters for rgbs, index, groupId and count: they are read into the fields.
+					pictureSources = JSON.parseObject(string, new TypeReference<List<ColorItem>>() {}, Feature.SupportNonPublicField);
 				} catch (Exception e) {
 					System.out.println("===" + e);
 				}
