@@ -99,6 +99,7 @@ public class MainActivity extends BaseMainActivity {
 
     @Override
     public void onEvent(Object aEvent) {
+        super.onEvent(aEvent);
         if (aEvent instanceof ColorPayManager.PayState) {
             switch ((ColorPayManager.PayState) aEvent) {
                 case NOT_LOGIN:

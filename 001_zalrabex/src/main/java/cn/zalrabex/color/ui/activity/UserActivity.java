@@ -265,7 +265,7 @@ public class UserActivity extends BaseAppCompatActivity implements View.OnClickL
             return;
         }
         Logger.info(TAG, "---------->>> saveInfo 信息更新！");
-        UserInfoManager.getInstance().saveUserInfo(userInfo);
+        UserInfoManager.getInstance().saveUserInfo(userInfo.copy());
     }
 
     private void setBlurVisible(int visibility) {
