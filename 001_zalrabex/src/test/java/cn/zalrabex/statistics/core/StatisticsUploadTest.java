@@ -48,9 +48,10 @@ public class StatisticsUploadTest {
 
     @Test
     public void trackedEventReachesTheServerAndIsDeletedOnlyOnceAccepted() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        await(false);
+        // Events left by earlier tests in this process are cleared before the screen starts.
+        StaticsAgent.getDataBlock();
         StaticsAgent.deleteData();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 
         server.setRefuseStatistics(true);
         controller.get().findViewById(R.id.main_head_iv).performClick();
