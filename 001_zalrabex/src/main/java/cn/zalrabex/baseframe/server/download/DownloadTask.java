@@ -1,26 +1,20 @@
 package cn.zalrabex.baseframe.server.download;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import cn.zalrabex.baseframe.frame.FrameApp;
 import cn.zalrabex.baseframe.util.FileUtils;
 
 import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Downloads one url into a file. The bytes go to "name.tmp" first, which becomes the file only when
- * complete, so an existing file always is a complete download. Listeners are called on the main
- * thread; every run ends with onFinish after onSuccess2, onError2 or onCancelled2.
+ * Downloads one url into a file through xUtils, which writes "name.tmp" first and renames it only
+ * when complete, so an existing file always is a complete download. Listeners are called on the
+ * main thread; every run ends with onFinish after onSuccess2, onError2 or onCancelled2.
  */
 public class DownloadTask {
 
@@ -47,11 +41,8 @@ public class DownloadTask {
     private File saveFile;
     private String taskName;
     private List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
-    /**
-     * The thread of the current run; cancel() clears it, which stops that run.
-     */
-    private volatile Thread worker;
-    private volatile int progress;
+    private Callback.Cancelable cancelable;
+    private int progress;
     /**
      * Called by DownloadManager's queue after onFinish.
      */
@@ -104,125 +95,56 @@ public class DownloadTask {
     }
 
     /**
-     * Starts the download on its own thread.
+     * Starts the download; a new start begins again from the first byte.
      */
     public void start() {
         progress = 0;
-        worker = new Thread(new Runnable() {
+        RequestParams params = new RequestParams(url);
+        params.setSaveFilePath(saveFile.getAbsolutePath());
+        params.setAutoResume(false);
+        cancelable = x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override
-            public void run() {
-                download();
+            public void onWaiting() {
             }
-        });
-        worker.start();
-    }
 
-    /**
-     * Stops a running download, which then ends with onCancelled2 and onFinish. No effect on a
-     * download that has ended.
-     */
-    public void cancel() {
-        worker = null;
-    }
-
-    void notifyWait() {
-        post(new Runnable() {
             @Override
-            public void run() {
-                for (DownloadListener l : listeners) {
-                    l.onWait(DownloadTask.this);
-                }
-            }
-        });
-    }
-
-    private void download() {
-        post(new Runnable() {
-            @Override
-            public void run() {
+            public void onStarted() {
                 for (DownloadListener l : listeners) {
                     l.onStart(DownloadTask.this);
                 }
             }
-        });
-        File tmpFile = new File(saveFile.getPath() + ".tmp");
-        Runnable end;
-        try {
-            saveFile.getParentFile().mkdirs();
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            try {
-                if (conn.getResponseCode() >= 400) {
-                    throw new IOException("HTTP " + conn.getResponseCode() + " " + conn.getResponseMessage());
-                }
-                final long total = conn.getContentLength();
-                InputStream in = conn.getInputStream();
-                FileOutputStream out = new FileOutputStream(tmpFile);
-                byte[] buffer = new byte[8192];
-                long current = 0;
-                int read;
-                while (worker == Thread.currentThread() && (read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                    current += read;
-                    int percent = total > 0 ? (int) (current * 100 / total) : 0;
-                    if (percent != progress) {
-                        progress = percent;
-                        final long now = current;
-                        post(new Runnable() {
-                            @Override
-                            public void run() {
-                                for (DownloadListener l : listeners) {
-                                    l.onLoading2(DownloadTask.this, total, now, percent, true);
-                                }
-                            }
-                        });
-                    }
-                }
-                out.close();
-                in.close();
-            } finally {
-                conn.disconnect();
-            }
-            if (worker != Thread.currentThread()) {
-                tmpFile.delete();
-                end = new Runnable() {
-                    @Override
-                    public void run() {
-                        Callback.CancelledException cex = new Callback.CancelledException("cancelled by user");
-                        for (DownloadListener l : listeners) {
-                            l.onCancelled2(DownloadTask.this, cex);
-                        }
-                    }
-                };
-            } else {
-                saveFile.delete();
-                if (!tmpFile.renameTo(saveFile)) {
-                    throw new IOException("cannot rename " + tmpFile + " to " + saveFile);
-                }
-                end = new Runnable() {
-                    @Override
-                    public void run() {
-                        for (DownloadListener l : listeners) {
-                            l.onSuccess2(DownloadTask.this, saveFile);
-                        }
-                    }
-                };
-            }
-        } catch (final Exception e) {
-            tmpFile.delete();
-            end = new Runnable() {
-                @Override
-                public void run() {
-                    for (DownloadListener l : listeners) {
-                        l.onError2(DownloadTask.this, e, false);
-                    }
-                }
-            };
-        }
-        final Runnable result = end;
-        post(new Runnable() {
+
             @Override
-            public void run() {
-                result.run();
+            public void onLoading(long total, long current, boolean isDownloading) {
+                progress = total > 0 ? (int) (current * 100 / total) : 0;
+                for (DownloadListener l : listeners) {
+                    l.onLoading2(DownloadTask.this, total, current, progress, isDownloading);
+                }
+            }
+
+            @Override
+            public void onSuccess(File result) {
+                for (DownloadListener l : listeners) {
+                    l.onSuccess2(DownloadTask.this, result);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                for (DownloadListener l : listeners) {
+                    l.onError2(DownloadTask.this, ex, isOnCallback);
+                }
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+                for (DownloadListener l : listeners) {
+                    l.onCancelled2(DownloadTask.this, cex);
+                }
+            }
+
+            @Override
+            public void onFinished() {
                 for (DownloadListener l : listeners) {
                     l.onFinish(DownloadTask.this);
                 }
@@ -233,7 +155,19 @@ public class DownloadTask {
         });
     }
 
-    private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+    /**
+     * Stops a running download, which then ends with onCancelled2 and onFinish. No effect on a
+     * download that has ended.
+     */
+    public void cancel() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
+    }
+
+    void notifyWait() {
+        for (DownloadListener l : listeners) {
+            l.onWait(this);
+        }
     }
 }
