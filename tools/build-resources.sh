@@ -49,6 +49,15 @@ for pack in "$base"/0[0-9][0-9]_resource; do
     (cd "$classes" && aapt add -v "$assets/$package.apk" cn/zalrabex/tool/resource/*.class > /dev/null)
 done
 
+# The changed category pack a test serves (001_zalrabex/src/test/pack), built the same way; aapt makes its R.
+src="$base/001_zalrabex/src/test/pack"
+classes="$target/packs/test"
+mkdir -p "$classes" "$target/test-pack"
+aapt package -f -m -M "$src/AndroidManifest.xml" -S "$src/res" -I "$framework" -J "$classes" \
+    --custom-package cn.zalrabex.tool.resource -F "$target/test-pack/cn.zalrabex.color_category.apk"
+javac -nowarn -encoding UTF-8 -d "$classes" "$classes/cn/zalrabex/tool/resource/R.java"
+(cd "$classes" && aapt add -v "$target/test-pack/cn.zalrabex.color_category.apk" cn/zalrabex/tool/resource/*.class > /dev/null)
+
 # The app: R for cn.zalrabex.color and the packages its code and AARs import.
 gen="$target/generated-sources/aapt"
 rm -rf "$gen"

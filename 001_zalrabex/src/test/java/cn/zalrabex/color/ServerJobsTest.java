@@ -15,11 +15,13 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zalrabex.baseframe.server.ApiManager;
@@ -42,13 +44,11 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
 import stubs.server.ReplacementServer;
 
@@ -169,15 +169,25 @@ public class ServerJobsTest {
     @Test
     public void packUpdateDownloadsChangedPackAndReloadsList() throws Exception {
         File dir = PictureSourceManager.getInstance().loadCategories(app, false).get(0).getFile().getParentFile();
+        File pack = new File(dir, "cn.zalrabex.color_category.apk");
         File original = File.createTempFile("category", ".apk");
-        Files.copy(new File(dir, "cn.zalrabex.color_category.apk").toPath(), original.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        server.servePack("cn.zalrabex.color_category", changedPack(original));
+        Files.copy(pack.toPath(), original.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        server.servePack("cn.zalrabex.color_category", new File("target/test-pack/cn.zalrabex.color_category.apk"));
         server.servePack("cn.zalrabex.color_cartoon", new File(dir, "cn.zalrabex.color_cartoon.apk")); // same md5: skipped
         MainActivity main = start();
         try {
-            waitFor(() -> "cn.zalrabex.color_dinosaur".equals(title(main, 3)));
+            waitFor(() -> Arrays.asList("Saved", "Toons", "Dinos", "Winter", "Extras").equals(titles(main)));
+            ImageView icon = (ImageView) category(main, 2).findViewById(R.id.item_main_category_iv);
+            assertEquals(0xFF2E7D32, ((ColorDrawable) icon.getDrawable()).getColor());
             assertEquals(1, shadowOf(app).getBroadcastIntents().size());
             assertEquals("cn.zalrabex.color_category", shadowOf(app).getBroadcastIntents().get(0).getStringExtra("cn.zalrabex.tool.resource.type"));
+
+            long downloaded = pack.lastModified();
+            server.servePack("cn.zalrabex.color_extra", original); // new, listed after the category pack: its broadcast ends the run
+            start();
+            waitFor(() -> shadowOf(app).getBroadcastIntents().size() == 2);
+            assertEquals("cn.zalrabex.color_extra", shadowOf(app).getBroadcastIntents().get(1).getStringExtra("cn.zalrabex.tool.resource.type"));
+            assertEquals(downloaded, pack.lastModified());
         } finally {
             server.servePack("cn.zalrabex.color_category", original);
             ToolsResourceManager.getInstance(app).requestResourceList();
@@ -232,30 +242,19 @@ public class ServerJobsTest {
         return Files.write(file.toPath(), text.getBytes()).toFile();
     }
 
-    /**
-     * The category pack with its titles array pointing at the category_content strings. (Robolectric keeps a pack's
-     * resources by path for the whole run, so the change is in the pack's R$array class, read afresh on each load.)
-     */
-    private static File changedPack(File pack) throws Exception {
-        File changed = File.createTempFile("category", ".apk");
-        try (ZipFile zip = new ZipFile(pack); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(changed))) {
-            for (ZipEntry entry : Collections.list(zip.entries())) {
-                byte[] bytes = zip.getInputStream(entry).readAllBytes();
-                if (entry.getName().endsWith("R$array.class")) { // category_titles 0x7f040002 -> category_content 0x7f040000
-                    bytes = new String(bytes, "ISO-8859-1").replace("\3\177\4\0\2", "\3\177\4\0\0").getBytes("ISO-8859-1");
-                }
-                out.putNextEntry(new ZipEntry(entry.getName()));
-                out.write(bytes);
-            }
-        }
-        return changed;
-    }
-
     private static View category(MainActivity main, int position) {
         ViewGroup list = (ViewGroup) main.findViewById(R.id.main_category_rv);
         list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 4000, 400);
         return list.getChildAt(position);
+    }
+
+    private static List<String> titles(MainActivity main) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; category(main, i) != null; i++) {
+            titles.add(title(main, i));
+        }
+        return titles;
     }
 
     private static String title(MainActivity main, int position) {
