@@ -129,6 +129,7 @@ public class MoreAppsTest {
         final MoreDetailActivity http = openDetail(tapDetails(more, 0));
         assertEquals("Sketch Pad", ((TextView) http.findViewById(R.id.more_detail_name_tv)).getText().toString());
         ProgressBar bar = (ProgressBar) http.findViewById(R.id.more_detail_download_pb);
+        assertEquals(View.GONE, bar.getVisibility());
         http.findViewById(R.id.more_detail_download_tv).performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
         waitFor(() -> shadowOf(http).peekNextStartedActivity() != null);
