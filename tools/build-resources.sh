@@ -33,30 +33,34 @@ for scope in compile test; do
     done
 done
 
+# pack <src> <apk> <classes dir> [aapt options]: aapt builds src/res into apk, then the pack's R classes go inside it
+# as zip entries; R.java is the pack's own (src/java), else the one the options have aapt make.
+pack() {
+    local src=$1 apk=$2 classes=$3 r
+    shift 3
+    mkdir -p "$classes" "$(dirname "$apk")"
+    aapt package -f -M "$src/AndroidManifest.xml" -S "$src/res" -I "$framework" "$@" -F "$apk"
+    r="$src/java/cn/zalrabex/tool/resource/R.java"
+    [ -f "$r" ] || r="$classes/cn/zalrabex/tool/resource/R.java"
+    javac -nowarn -encoding UTF-8 -d "$classes" "$r"
+    (cd "$classes" && aapt add -v "$apk" cn/zalrabex/tool/resource/*.class > /dev/null)
+}
+
 # Resource packs, shipped in the app's assets.
 assets="$target/assets"
 rm -rf "$assets" "$target/packs"
 mkdir -p "$assets"
 cp -r "$app/assets/." "$assets/"
-for pack in "$base"/0[0-9][0-9]_resource; do
-    [ "$(basename "$pack")" = 001_zalrabex ] && continue
-    src="$pack/src/main"
+for dir in "$base"/0[0-9][0-9]_resource; do
+    [ "$(basename "$dir")" = 001_zalrabex ] && continue
+    src="$dir/src/main"
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$src/AndroidManifest.xml" | head -n 1)
-    classes="$target/packs/$(basename "$pack")"
-    mkdir -p "$classes"
-    aapt package -f -M "$src/AndroidManifest.xml" -S "$src/res" -I "$framework" -F "$assets/$package.apk"
-    javac -nowarn -encoding UTF-8 -d "$classes" "$src/java/cn/zalrabex/tool/resource/R.java"
-    (cd "$classes" && aapt add -v "$assets/$package.apk" cn/zalrabex/tool/resource/*.class > /dev/null)
+    pack "$src" "$assets/$package.apk" "$target/packs/$(basename "$dir")"
 done
 
 # The changed category pack a test serves (001_zalrabex/src/test/pack), built the same way; aapt makes its R.
-src="$base/001_zalrabex/src/test/pack"
-classes="$target/packs/test"
-mkdir -p "$classes" "$target/test-pack"
-aapt package -f -m -M "$src/AndroidManifest.xml" -S "$src/res" -I "$framework" -J "$classes" \
-    --custom-package cn.zalrabex.tool.resource -F "$target/test-pack/cn.zalrabex.color_category.apk"
-javac -nowarn -encoding UTF-8 -d "$classes" "$classes/cn/zalrabex/tool/resource/R.java"
-(cd "$classes" && aapt add -v "$target/test-pack/cn.zalrabex.color_category.apk" cn/zalrabex/tool/resource/*.class > /dev/null)
+pack "$base/001_zalrabex/src/test/pack" "$target/test-pack/cn.zalrabex.color_category.apk" "$target/packs/test" \
+    -m -J "$target/packs/test" --custom-package cn.zalrabex.tool.resource
 
 # The app: R for cn.zalrabex.color and the packages its code and AARs import.
 gen="$target/generated-sources/aapt"

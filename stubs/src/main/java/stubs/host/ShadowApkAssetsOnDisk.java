@@ -1,7 +1,7 @@
 // Stand-in for the host's resource loading (Robolectric shadow of android.content.res.ApkAssets): Robolectric keeps
 // an apk's resource table by path for the whole run and calls every table up to date; a device reads the file as it
-// is now. A file that has changed on disk since its table was read is read anew, as on a device; the framework's
-// apk and files that have not changed load as Robolectric has them.
+// is now. A plain load (flags 0, as AssetManager.addAssetPath makes) of a file that has changed on disk since its
+// table was read reads it anew, as on a device; the framework's apk and unchanged files load as Robolectric has them.
 package stubs.host;
 
 import android.content.res.ApkAssets;
@@ -26,9 +26,6 @@ import java.util.Map;
 @Implements(value = ApkAssets.class, isInAndroidSdk = false)
 public class ShadowApkAssetsOnDisk extends ShadowArscApkAssets9 {
 
-    private static final int PROPERTY_SYSTEM = 1;
-    private static final int PROPERTY_DYNAMIC = 2;
-
     /** Each table's file (length and modification time) when the table was read, by the table's pointer. */
     private static final Map<Long, String> readStamps = new HashMap<Long, String>();
 
@@ -38,14 +35,14 @@ public class ShadowApkAssetsOnDisk extends ShadowArscApkAssets9 {
     @Implementation(minSdk = Build.VERSION_CODES.R)
     protected static long nativeLoad(int format, String path, int flags, AssetsProvider assets) throws IOException {
         long table = ShadowArscApkAssets9.nativeLoad(format, path, flags, assets);
-        if (path == null || (flags & PROPERTY_SYSTEM) != 0) {
+        if (flags != 0) { // the framework's apk (PROPERTY_SYSTEM) and other flagged loads; addAssetPath loads with none
             return table;
         }
         String stamp = stamp(path);
         synchronized (readStamps) {
             String read = readStamps.get(table);
             if (read != null && !read.equals(stamp)) {
-                CppApkAssets apk = (flags & PROPERTY_DYNAMIC) != 0 ? CppApkAssets.LoadAsSharedLibrary(path, false) : CppApkAssets.Load(path, false);
+                CppApkAssets apk = CppApkAssets.Load(path, false);
                 if (apk == null) {
                     throw new IOException("Failed to load asset path " + path);
                 }
