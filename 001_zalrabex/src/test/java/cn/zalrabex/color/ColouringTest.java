@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.ReplacementServer;
 
@@ -99,6 +100,43 @@ public class ColouringTest {
         assertTrue(media.moveToFirst());
         assertEquals(saved.getName().replace(".jpg", ""), media.getString(0));
         assertEquals(saved.getPath(), PictureSourceManager.getInstance().getSources(0).get(0).getImageUrl().substring("file://".length()));
+    }
+
+    @Test
+    public void colourAddedAfterTheSaveButtonIsInTheSavedJpeg() throws Exception {
+        openPicture(0);
+        tapAt(palette, 34 / 124f, 24 / 360f);
+        tapAt(picture, 90 / 240f, 90 / 240f);
+        ((ViewGroup) fill.findViewById(R.id.color_fille_auto_icon).getParent()).getChildAt(4).performClick();
+        tapAt(palette, 90 / 124f, 96 / 360f);
+        tapAt(picture, 150 / 240f, 90 / 240f);
+        fill.onBackPressed();
+        byte[] bytes = Files.readAllBytes(new File(((ColorFillParams) shadowOf(fill).getResultIntent().getParcelableExtra("key_color_params")).remark).toPath());
+        Bitmap jpeg = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertClose(BLUE, jpeg.getPixel(jpeg.getWidth() * 150 / 240, jpeg.getHeight() * 90 / 240));
+    }
+
+    @Test
+    public void failedWriteKeepsThePreviousPictureAndReturnsTheColours() throws Exception {
+        File previous = new File(colourAndSave(0).remark);
+        restartManager();
+        CategoryContentActivity saves = openCategory(0);
+        tapItem((RecyclerView) saves.findViewById(R.id.category_content_rv), 0);
+        fill = Robolectric.buildActivity(ColorFillingActivity.class, shadowOf(saves).getNextStartedActivity()).setup().get();
+        // Storage whose DCIM is a plain file: the new picture cannot be written.
+        File storage = Files.createTempDirectory("storage").toFile();
+        new File(storage, "DCIM").createNewFile();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        tapAt(fill.findViewById(R.id.color_cur_tip_layer), 90 / 124f, 96 / 360f);
+        tapAt(fill.findViewById(R.id.color_cur_img), 150 / 240f, 90 / 240f);
+        fill.onBackPressed();
+
+        assertTrue(fill.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(fill).getResultCode());
+        ColorFillParams back = shadowOf(fill).getResultIntent().getParcelableExtra("key_color_params");
+        assertEquals(Arrays.asList(RED, BLUE), Arrays.asList(back.colors[5], back.colors[6]));
+        assertTrue(back.remark.endsWith(previous.getPath()));
+        assertTrue(previous.exists());
     }
 
     @Test

@@ -136,7 +136,7 @@ public class ServerJobsTest {
 
     @Test
     public void updateConfirmDeletesUnsignedApk() throws Exception {
-        Dialog dialog = updateDialog(0, "update.apk");
+        Dialog dialog = updateDialog(0, "update.apk", "New pictures\\nFaster");
         assertEquals("New pictures\nFaster", ((TextView) dialog.findViewById(R.id.dialog_prompt_content_tv)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_prompt_text_cancel).getVisibility());
         dialog.findViewById(R.id.dialog_prompt_text_confirm).performClick();
@@ -147,7 +147,8 @@ public class ServerJobsTest {
 
     @Test
     public void updateForceAndSignatureCheck() throws Exception {
-        Dialog dialog = updateDialog(1, "other.apk");
+        Dialog dialog = updateDialog(1, "other.apk", null);
+        assertEquals("", ((TextView) dialog.findViewById(R.id.dialog_prompt_content_tv)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_prompt_text_cancel).getVisibility());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
@@ -203,9 +204,9 @@ public class ServerJobsTest {
         return main;
     }
 
-    private Dialog updateDialog(int force, String name) throws Exception {
+    private Dialog updateDialog(int force, String name, String intro) throws Exception {
         server.serveFile(name, write(File.createTempFile("update", ".apk"), "not an apk"));
-        server.setLatestVersion(2, server.getBaseUrl() + "/files/" + name, "New pictures\\nFaster", force);
+        server.setLatestVersion(2, server.getBaseUrl() + "/files/" + name, intro, force);
         App.updateChecked = false;
         start();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);

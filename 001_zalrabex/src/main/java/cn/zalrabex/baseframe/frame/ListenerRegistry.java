@@ -31,7 +31,7 @@ public class ListenerRegistry {
      * removeListener drops only one copy.
      */
     public void dispatch(Object payload) {
-        for(Listener l : listeners) {
+        for(Listener l : new ArrayList<Listener>(listeners)) {
             if(l != null){
                 l.onEvent(payload);
             }

@@ -95,8 +95,7 @@ public class DeviceInfo2 {
      * @return
      */
     public static int shareFiles(Context context, File... files) {
-        // Returns the number of existing files put into the share intent. The count is set before
-        // startActivity, so it is returned even if the launch throws.
+        // Returns the number of existing files put into the share intent, or 0 if the launch throws.
         int ret = 0;
         if (files == null) {
             return 0;
@@ -123,6 +122,7 @@ public class DeviceInfo2 {
             }
         } catch (Exception e) {
             Logger.error(TAG, e);
+            ret = 0;
         }
         return ret;
     }
@@ -235,8 +235,8 @@ public class DeviceInfo2 {
             Logger.error(TAG, e);
         }
 
-        // Falls back to the SIM serial only when Build.SERIAL is null or empty.
-        if (TextUtils.isEmpty(serialNumber)) {
+        // Falls back to the SIM serial when Build.SERIAL is null, empty or unknown.
+        if (TextUtils.isEmpty(serialNumber) || Build.UNKNOWN.equals(serialNumber)) {
             try {
                 TelephonyManager tm = (TelephonyManager) FrameApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
                 serialNumber = tm.getSimSerialNumber();

@@ -13,11 +13,11 @@ public class FileUtils {
         if (url == null || url.length() == 0) {
             return null;
         }
-        int start = url.lastIndexOf(("/")) + 1;
+        int end = url.indexOf("?");
+        int start = url.lastIndexOf(("/"), end < 0 ? url.length() : end) + 1;
         if (start < 1) {
             return null;
         }
-        int end = url.indexOf("?");
         return end > start ? url.substring(start, end) : url.substring(start);
     }
 

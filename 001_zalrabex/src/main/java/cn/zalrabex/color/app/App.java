@@ -139,8 +139,8 @@ public abstract class App extends FrameApp {
                     // progress is a percentage of a 100 maximum. For example, progress 42 fills
                     // the bar to 42 of 100.
                     notificationBuilder.setProgress(100, progress, false);
-                    notificationManager.notify(notificationId, notificationBuilder.build());
                     notificationBuilder.setContentText(progress + "%");
+                    notificationManager.notify(notificationId, notificationBuilder.build());
                 }
 
                 @Override

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PictureSourceManager {
-	private static PictureSourceManager instance = null;
+	private static volatile PictureSourceManager instance = null;
 	private List<ColorItem> pictureSources = new ArrayList<ColorItem>();
 	private List<ImageFileInfo> categories;
 	public static int currentIndex = 0;

@@ -67,6 +67,7 @@ public class ToolsResourceManager {
 			FileInputStream fileInputStream = new FileInputStream(config);
 			byte[] buffer = new byte[fileInputStream.available()];
 			fileInputStream.read(buffer);
+			fileInputStream.close();
 			String str = new String(buffer, "UTF-8");
 			ServerDataBean data = JSON.parseObject(str, ServerDataBean.class);
 			List<ServerDataBean.ResourceDataBean> pack_info = data.getPack_info();
@@ -128,7 +129,7 @@ public class ToolsResourceManager {
 						if (re_url.startsWith("res://")) {
 							copyAssetFile(re_url.substring("res://".length()), localFile);
 						} else if (re_url.startsWith("http://")) {
-							downloadPackage(re_url, pagename);
+							downloadPackage(re_url, pagename, info.getRe_md5());
 						} else {
 							System.out.println("文件无法下载");
 						}
@@ -141,13 +142,17 @@ public class ToolsResourceManager {
 		}
 	}
 
-	private void downloadPackage(String url, final String pagename) throws Exception, Error {
+	private void downloadPackage(String url, final String pagename, final String md5) throws Exception, Error {
 		String tmpFile = resourceDir + pagename + ".data";
 		final File downloadFileInfo = new File(tmpFile);
 		DownloadTask downloadTask = new DownloadTask(url, new File(resourceDir), pagename + ".data", new DownloadTask.DownloadListener() {
 			@Override
 			public void onFinish(DownloadTask task) {
 				System.out.println("下载文件——下载完成：" + pagename);
+				if (!FileMd5.md5(downloadFileInfo).equals(md5)) {// 内容与md5不符，不采用
+					downloadFileInfo.delete();
+					return;
+				}
 				File file = new File(resourceDir + pagename + ".apk");
 				if (file.exists()) {
 					file.delete();

@@ -68,6 +68,7 @@ public class HeaderBuilder {
             headerInfo = new HeaderInfo(buildDeviceInfo(context), /*lat,lon,wifi_ind,执营商*/buildNetworkInfo(context));
             headerInfo.setChannelid(DeviceInfo2.getUmengAppKey());
             headerInfo.setChannelnum(DeviceInfo2.getUmengChannel());
+            headerReady = true;
         }
         // networkReady is set only by getLastLocation, so network info is rebuilt until a location
         // lookup completes without throwing.

@@ -2,16 +2,19 @@ package cn.zalrabex.baseframe.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.os.Looper;
 
 import cn.zalrabex.baseframe.frame.ApiEndpoints;
 import cn.zalrabex.baseframe.frame.FrameApp;
 import cn.zalrabex.baseframe.server.entity.IServerDataBean;
 import cn.zalrabex.baseframe.server.entity.ServerResultBean;
+import cn.zalrabex.baseframe.util.CryptoUtils;
 import cn.zalrabex.baseframe.util.DeviceInfo2;
 import cn.zalrabex.exframe.server.ServerDataBean;
 
@@ -116,6 +119,8 @@ public class ApiManagerTest {
         assertEquals("huaweipay", body.getString("pay_type"));
         assertEquals("key-1", body.getString("user_key"));
         assertEquals(DeviceInfo2.getOnlyFlag(), body.getString("device_flag"));
+        // Not one flag for every device of the model: Build.SERIAL reads "unknown" here.
+        assertNotEquals(CryptoUtils.md5(Build.UNKNOWN + Build.MODEL), body.getString("device_flag"));
         assertTrue(body.containsKey("version"));
     }
 

@@ -66,6 +66,7 @@ public class StatisticsUploadTest {
         assertTrue(StaticsAgent.getDataBlock().isEmpty());
         JSONObject report = JSON.parseObject(server.getStatistics().get(0));
         assertEquals("Android", report.getJSONObject("header").getJSONObject("deviceinfo").getString("os"));
+        assertTrue(HeaderBuilder.isHeaderReady());
         JSONArray events = report.getJSONObject("body").getJSONArray("list");
         assertEquals("01_01", events.getJSONObject(events.size() - 1).getString("act"));
     }

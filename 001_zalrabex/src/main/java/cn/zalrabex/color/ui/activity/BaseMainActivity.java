@@ -204,7 +204,7 @@ public class BaseMainActivity extends BaseAppCompatActivity implements View.OnCl
         PromptDialog promptDialog = new PromptDialog(BaseMainActivity.this, latestVersionBean.getForce() != 1);
         // The intro holds literal backslash-n pairs, which become line breaks. For example, "a\nb"
         // as sent displays on two lines.
-        promptDialog.showMessage(latestVersionBean.getIntro().replace("\\n", "\n"), new NoOpPromptListener() {
+        promptDialog.showMessage(latestVersionBean.getIntro() == null ? "" : latestVersionBean.getIntro().replace("\\n", "\n"), new NoOpPromptListener() {
             @Override
             public void onConfirm() {
                 // App ignores this while an earlier download is still held.

@@ -102,6 +102,8 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
             apkFile = new File(params.label);
             resourcePackage = ResourcesWrapper.create(getResources(), ResourcesWrapper.createAssetManager(apkFile));
         } catch (Throwable e1) {
+            finish();
+            return;
         }
 
         layerIds = params.fillColors;
@@ -228,25 +230,27 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
         File dirFile = new File(dcimFile, "Colors");
         dirFile.mkdirs();
 
-        // 移除之前的
-        if (!TextUtils.isEmpty(params.remark)) {
-            File lastFile = null;
-            if (params.remark.startsWith("file://")) {
-                lastFile = new File(params.remark.substring("file://".length()));
-            } else {
-                lastFile = new File(params.remark);
-            }
-            lastFile.delete();
-        }
-
         File saveFile = new File(dirFile, "" + System.currentTimeMillis() + ".jpg");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(saveFile);
-            savedBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
+            if (!savedBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos)) {
+                throw new IOException("jpeg not written");
+            }
 
             // 刷新
             MediaInserter.insertImage(getContentResolver(), saveFile.getAbsolutePath());
+
+            // 移除之前的
+            if (!TextUtils.isEmpty(params.remark)) {
+                File lastFile = null;
+                if (params.remark.startsWith("file://")) {
+                    lastFile = new File(params.remark.substring("file://".length()));
+                } else {
+                    lastFile = new File(params.remark);
+                }
+                lastFile.delete();
+            }
 
             // 返回文件
             Intent resultIntent = new Intent();
@@ -256,7 +260,10 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
             setResult(RESULT_OK, resultIntent);
             super.finish();
         } catch (Throwable e) {
-            return;
+            // 写入失败：保留之前的图片，只返回填色
+            params.colors = baseLayerView.getDrawableColors();
+            setResult(RESULT_OK, new Intent().putExtra("key_color_params", params));
+            super.finish();
         } finally {
             if (fos != null) {
                 try {

@@ -133,8 +133,8 @@ public class CategoryContentRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The item name holds a directory path. Nothing is bound when it is empty or the directory
-     * does not exist.
+     * The item name holds a directory path. Nothing is bound when it is empty, the directory
+     * does not exist or its resources cannot be loaded.
      */
     public void bindHolder(Holder holder, int position) {
         final ColorItem e = items.get(position);
@@ -145,6 +145,7 @@ public class CategoryContentRecyclerViewAdapter extends RecyclerView.Adapter {
                 try {
                     wrapper = ResourcesWrapper.create(context.getResources(), ResourcesWrapper.createAssetManager(categoryDesDir));
                 } catch (Throwable ignored) {
+                    return;
                 }
                 bitmapCache.put(categoryDesDir.getAbsolutePath(), wrapper);
             }

@@ -73,6 +73,7 @@ public class MainCategoryRecyclerViewAdapter extends RecyclerView.Adapter {
                 try {
                     wrapper = ResourcesWrapper.create(context.getResources(), ResourcesWrapper.createAssetManager(categoryDesDir));
                 } catch (Throwable ignored) {
+                    return;
                 }
                 bitmapCache.put(categoryDesDir.getAbsolutePath(), wrapper);
             }

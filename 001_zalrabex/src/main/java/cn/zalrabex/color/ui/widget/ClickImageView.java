@@ -30,6 +30,10 @@ public class ClickImageView extends ImageView implements View.OnTouchListener
         //      将控件尺寸转换为图片尺寸
         int conversionX = (int) (bitmap.getWidth() * event.getX() / getWidth());
         int conversionY = (int) (bitmap.getHeight() * event.getY() / getHeight());
+        // A touch dragged past the edge is left to the view's own handling.
+        if (conversionX < 0 || conversionY < 0 || conversionX >= bitmap.getWidth() || conversionY >= bitmap.getHeight()) {
+            return false;
+        }
         // Returning true on a fully transparent pixel consumes the touch, so only opaque parts
         // reach the view's click handling.
         return (bitmap.getPixel(conversionX, conversionY) == 0) ? true : false;

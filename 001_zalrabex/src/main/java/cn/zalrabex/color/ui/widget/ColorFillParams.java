@@ -85,13 +85,13 @@ public class ColorFillParams implements Parcelable
         dest.writeInt(height);
         dest.writeInt(width);
 
-        if (colors == null) {
+        if (colors == null || colors.length == 0) {
             dest.writeInt(0);
         } else {
             dest.writeInt(colors.length);
             dest.writeIntArray(colors);
         }
-        if (fillColors == null) {
+        if (fillColors == null || fillColors.length == 0) {
             dest.writeInt(0);
         } else {
             dest.writeInt(fillColors.length);

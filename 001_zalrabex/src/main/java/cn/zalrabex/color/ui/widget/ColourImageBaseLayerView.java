@@ -143,6 +143,7 @@ public class ColourImageBaseLayerView extends ImageView {
                 // Each tap pushes one single-layer undo entry.
                 DrawableItem parentItem = new DrawableItem(bitmapDrawable, findIndex, drawableColors[findIndex]);
                 undoStack.add(parentItem);
+                saved = false;
 
                 undoStack.get(undoStack.size() - 1).logInfo();
             }

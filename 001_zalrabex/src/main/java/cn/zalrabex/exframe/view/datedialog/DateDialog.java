@@ -147,7 +147,7 @@ public class DateDialog extends Dialog {
 
                 @Override
                 public void onClick(View v) {
-                    confirmListener.onClick(DateDialog.this, DialogInterface.BUTTON_NEGATIVE);
+                    confirmListener.onClick(DateDialog.this, DialogInterface.BUTTON_POSITIVE);
                     dismiss();
                 }
             });

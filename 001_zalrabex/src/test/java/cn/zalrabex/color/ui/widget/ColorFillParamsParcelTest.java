@@ -53,6 +53,19 @@ public class ColorFillParamsParcelTest {
         assertEquals(sent.paramId, back.paramId);
     }
 
+    @Test
+    public void emptyArraysLeaveTheFollowingValuesInPlace() {
+        ColorFillParams sent = new ColorFillParams();
+        sent.colors = new int[0];
+        sent.fillColors = new int[]{0x7f020001};
+        sent.remark = "/sdcard/DCIM/Colors/3.jpg";
+
+        ColorFillParams got = roundTrip(sent);
+
+        assertArrayEquals(sent.fillColors, got.fillColors);
+        assertEquals(sent.remark, got.remark);
+    }
+
     private static ColorFillParams roundTrip(ColorFillParams params) {
         Parcel parcel = Parcel.obtain();
         try {
