@@ -74,13 +74,13 @@ public abstract class HuaweiIdActivity extends Activity implements HuaweiApiClie
         Logger.info(TAG, "HuaweiApiClient连接失败，错误码：" + aConnectionResult.getErrorCode());
         switch (aConnectionResult.getErrorCode()) {
             case 1:
-                ToastUtils.show3("您的设备未安装华为移动服务");
+                ToastUtils.show("您的设备未安装华为移动服务");
                 break;
             case 2:
-                ToastUtils.show3("请先更新华为移动服务");
+                ToastUtils.show("请先更新华为移动服务");
                 break;
             default:
-                ToastUtils.show3("请先更新华为移动服务");
+                ToastUtils.show("请先更新华为移动服务");
                 break;
         }
         if (!resolutionStarted) {

@@ -8,13 +8,13 @@ public class DefaultPayCallback implements PayCallback{
 	
 	@Override
 	public void onSuccess() {
-		ToastUtils.show2(R.string.pay_succeed);
+		ToastUtils.show(R.string.pay_succeed);
 	}
 
 	@Override
 	public void onFailure(int aErrorCode, String aMessage) {
 		Logger.info(TAG, "aErrorCode = " + aErrorCode + ", aMessage = " + aMessage);
-		ToastUtils.show2(R.string.pay_faild);
+		ToastUtils.show(R.string.pay_faild);
 	}
 
 	@Override

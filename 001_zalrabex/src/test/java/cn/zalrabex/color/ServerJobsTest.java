@@ -160,7 +160,7 @@ public class ServerJobsTest {
         awaitDownload();
         assertFalse(new File(app.getExternalCacheDir(), "other.apk").exists());
         assertNull(shadowOf(app).getNextStartedActivity());
-        App.getInstance2().downloadApk(server.getBaseUrl() + "/files/signed.apk");
+        App.getInstance().downloadApk(server.getBaseUrl() + "/files/signed.apk");
         awaitDownload();
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -27,7 +27,7 @@ public class PreferenceStore {
         return prefs.getInt(key, defVal);
     }
 
-    public void putInt2(String key, int val) {
+    public void putInt(String key, int val) {
         this.edit().putInt(key, val).apply();
     }
 

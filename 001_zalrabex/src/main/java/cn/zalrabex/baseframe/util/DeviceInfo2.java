@@ -149,7 +149,7 @@ public class DeviceInfo2 {
                 Logger.info(TAG, "getOnlyFlag -> getSerialNumber = " + lSourceFlag);
 
                 if (lSourceFlag == null || lSourceFlag.length() == 0) {
-                    lSourceFlag = getDeviceId2();
+                    lSourceFlag = getDeviceId();
                     Logger.info(TAG, "getOnlyFlag -> getDeviceId = " + lSourceFlag);
                 }
                 if (lSourceFlag == null || lSourceFlag.length() == 0) {
@@ -191,7 +191,7 @@ public class DeviceInfo2 {
      * @return
      */
     @SuppressLint("MissingPermission")
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         // Returns null if the telephony service or the call throws, for example without the phone
         // permission.
         String szDevId = null;
@@ -249,7 +249,7 @@ public class DeviceInfo2 {
 
     private static String packageName;
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         // Cached after the first call. FrameApp.onCreate must already have run, since
         // getInstance() is read here.
         if (packageName == null) {
@@ -283,7 +283,7 @@ public class DeviceInfo2 {
         try {
             PackageManager packageManager = FrameApp.getInstance().getPackageManager();
             ApplicationInfo applicationInfo =
-                    packageManager.getApplicationInfo(getPackageName2(), PackageManager.GET_META_DATA);
+                    packageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo != null) {
                 Bundle metaData = applicationInfo.metaData;
                 if (metaData != null) {

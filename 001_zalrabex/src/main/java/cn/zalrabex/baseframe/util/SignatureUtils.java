@@ -21,7 +21,7 @@ public class SignatureUtils {
      * @param hashType MD5、SHA1、SHA256
      */
     public static ArrayList<String> getSignatureHashes(String... hashType) {
-        return getSignatureHashes(DeviceInfo2.getPackageName2(), hashType);
+        return getSignatureHashes(DeviceInfo2.getPackageName(), hashType);
     }
 
     /**

@@ -11,11 +11,11 @@ import cn.zalrabex.baseframe.frame.FrameApp;
  */
 public class ToastUtils {
 
-    public static void show3(String msg) {
+    public static void show(String msg) {
         show(null, msg);
     }
 
-    public static void show2(int msgResId) {
+    public static void show(int msgResId) {
         show(null, msgResId);
     }
 
@@ -35,6 +35,6 @@ public class ToastUtils {
     }
 
     public static void showRetry() {
-        show2(R.string.retry);
+        show(R.string.retry);
     }
 }

@@ -32,7 +32,7 @@ import org.xutils.common.Callback;
  */
 public abstract class App extends FrameApp {
 
-    private static final String TAG2 = App.class.getName();
+    private static final String TAG = App.class.getName();
 
     private DownloadTask downloader;
 
@@ -60,7 +60,7 @@ public abstract class App extends FrameApp {
         ToolsResourceManager.getInstance(getApplicationContext()).loadResourceList();
     }
 
-    public static App getInstance2() {
+    public static App getInstance() {
         // The cast requires the running application to be an App subclass.
         return (App) instance;
     }
@@ -120,7 +120,7 @@ public abstract class App extends FrameApp {
                 }
 
                 @Override
-                public void onLoading2(DownloadTask task, long total, long current, int progress, boolean isDownloading) {
+                public void onLoading(DownloadTask task, long total, long current, int progress, boolean isDownloading) {
                     // The builder and manager are created on the first progress callback and
                     // dropped in onFinish, so each download gets a fresh notification.
                     if (notificationBuilder == null) {
@@ -144,12 +144,12 @@ public abstract class App extends FrameApp {
                 }
 
                 @Override
-                public void onSuccess2(DownloadTask task, File f) {
+                public void onSuccess(DownloadTask task, File f) {
                     // The file is installed only if it passes the signature check. Otherwise it is
                     // deleted.
                     if (task.getSaveFile().exists()) {
                         if (isSignedAsThisApp(task.getSaveFile())) {
-                            ApkInstaller.install(App.getInstance2(),task.getSaveFile());
+                            ApkInstaller.install(App.getInstance(),task.getSaveFile());
                         } else {
                             task.getSaveFile().delete();
                         }
@@ -157,12 +157,12 @@ public abstract class App extends FrameApp {
                 }
 
                 @Override
-                public void onCancelled2(DownloadTask task, Callback.CancelledException cex) {
+                public void onCancelled(DownloadTask task, Callback.CancelledException cex) {
 
                 }
 
                 @Override
-                public void onError2(DownloadTask task, Throwable t, boolean isOnCallback) {
+                public void onError(DownloadTask task, Throwable t, boolean isOnCallback) {
 
                 }
 
@@ -187,7 +187,7 @@ public abstract class App extends FrameApp {
             // without starting the task. downloader is then reset so a later call can run again.
             if (downloader.isComplete()) {
                 if (isSignedAsThisApp(downloader.getSaveFile())) {
-                    ApkInstaller.install(getInstance2(), downloader.getSaveFile());
+                    ApkInstaller.install(getInstance(), downloader.getSaveFile());
                 } else {
                     downloader.getSaveFile().delete();
                 }

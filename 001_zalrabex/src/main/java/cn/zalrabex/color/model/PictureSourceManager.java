@@ -105,7 +105,7 @@ public class PictureSourceManager {
 			int orientation) {
 		if (sources.isEmpty()) {
 			try {
-				Context ac = App.getInstance2();
+				Context ac = App.getInstance();
 				File resourceFile = new File(ToolsResourceManager.resourceDir
 						+ category + ".apk");
 
@@ -150,7 +150,7 @@ public class PictureSourceManager {
 		if (sources.isEmpty()) {
 			SparseArray<int[]> titles = new SparseArray<int[]>();
 			try {
-				Context ac = App.getInstance2();
+				Context ac = App.getInstance();
 				File resourceFile = new File(ToolsResourceManager.resourceDir
 						+ category + ".apk");
 

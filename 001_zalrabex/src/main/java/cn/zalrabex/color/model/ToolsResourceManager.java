@@ -57,7 +57,7 @@ public class ToolsResourceManager {
 			int local_data_version = log.getInt("ToolsResourceManager_Data", 0);
 			if (dataVersion > local_data_version) {
 				// APP 版本有更新，删除所有下载的内容
-				log.putInt2("ToolsResourceManager_Data", dataVersion);
+				log.putInt("ToolsResourceManager_Data", dataVersion);
 				FileUtils.deleteRecursive(resourceDir, false);
 			}
 			if (!config.exists()) {
@@ -170,7 +170,7 @@ public class ToolsResourceManager {
 			}
 
 			@Override
-			public void onLoading2(DownloadTask task, long total, long current, int percent, boolean isDownloading) {
+			public void onLoading(DownloadTask task, long total, long current, int percent, boolean isDownloading) {
 			}
 
 			@Override
@@ -179,12 +179,12 @@ public class ToolsResourceManager {
 			}
 
 			@Override
-			public void onSuccess2(DownloadTask task, File result) {
+			public void onSuccess(DownloadTask task, File result) {
 
 			}
 
 			@Override
-			public void onError2(DownloadTask task, Throwable ex, boolean isOnCallback) {
+			public void onError(DownloadTask task, Throwable ex, boolean isOnCallback) {
 				System.out.println("下载文件——下载失败：" + pagename);
 				if (downloadFileInfo.exists()) {
 					downloadFileInfo.delete();
@@ -192,7 +192,7 @@ public class ToolsResourceManager {
 			}
 
 			@Override
-			public void onCancelled2(DownloadTask task, Callback.CancelledException cex) {
+			public void onCancelled(DownloadTask task, Callback.CancelledException cex) {
 				System.out.println("下载文件——下载取消：" + pagename);
 				if (downloadFileInfo.exists()) {
 					downloadFileInfo.delete();

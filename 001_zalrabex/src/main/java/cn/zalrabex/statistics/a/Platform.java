@@ -52,7 +52,7 @@ public class Platform
     /**
      * Always returns null. The task runs on a newly created executor.
      */
-    public Object execute2(Runnable runnable)
+    public Object execute(Runnable runnable)
     {
         getExecutor().execute(runnable);
         return null;

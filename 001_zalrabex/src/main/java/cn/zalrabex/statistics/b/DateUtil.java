@@ -5,7 +5,7 @@ import java.util.Date;
 
 public class DateUtil {
 
-    public static String format2(long timeStamp, String format){
+    public static String format(long timeStamp, String format){
         // A new formatter is built per call because SimpleDateFormat is not thread-safe.
         SimpleDateFormat formatter = new SimpleDateFormat(format);
         return formatter.format(new Date(timeStamp));

@@ -46,7 +46,7 @@ public class PrefsStore {
      * @param key the key
      * @param value the value
      */
-    public void putString3(String key, String value) {
+    public void putString(String key, String value) {
         // Locks on the shared preferences object so reads and writes here are serialized against
         // each other.
         synchronized (preferences)

@@ -35,7 +35,7 @@ public class StatisticsManager implements SessionListener {
         return instance;
     }
 
-    public void report2(String data, ReportCallback callback) {
+    public void report(String data, ReportCallback callback) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             // Reporting is skipped when offline, when data is null or empty, or when no callback
             // is given.
@@ -55,7 +55,7 @@ public class StatisticsManager implements SessionListener {
     public void onStart() {
         enabled = false;
         StatisticsLogger.log(TAG, "DELETE  ：StaticsAgent.deleteTable()");
-        Platform.getInstance().execute2(new Runnable() {
+        Platform.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 StaticsAgent.deleteData();

@@ -83,7 +83,7 @@ public class UploaderImpl implements Uploader, TcScreenObserver.ScreenListener, 
             all.putAll(params);
         }
         StaticsAgent.storeData(new TcNote(null, act, JsonUtil.toJson(all),
-                DateUtil.format2(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+                DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
     }
 
     /**
@@ -108,7 +108,7 @@ public class UploaderImpl implements Uploader, TcScreenObserver.ScreenListener, 
         HashMap<String, Object> report = new HashMap<String, Object>();
         report.put("header", HeaderBuilder.getHeader(context));
         report.put("body", body);
-        StatisticsManager.getInstance(context).report2(JsonUtil.toJson(report), callback);
+        StatisticsManager.getInstance(context).report(JsonUtil.toJson(report), callback);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class TcScreenObserver extends BroadcastReceiver {
             context.registerReceiver(this, intentFilter);
             // Screen broadcasts arrive only on a change, so the current state is reported once
             // right after registering. The listener gets exactly one initial callback.
-            boolean status=isScreenOn2(context);
+            boolean status=isScreenOn(context);
             if(status){
                 if (listener != null) {
                     listener.onScreenOn(context);
@@ -79,7 +79,7 @@ public class TcScreenObserver extends BroadcastReceiver {
     /**
      *  Check screen status.
      */
-    public boolean isScreenOn2(Context context) {
+    public boolean isScreenOn(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return powerManager.isScreenOn();
     }

@@ -49,7 +49,7 @@ public class DownloadManager {
 
     /**
      * Stops the task: a waiting task leaves the queue, a running one is cancelled (its remaining
-     * listeners get onCancelled2 and onFinish). listener, when not null, is detached first and
+     * listeners get onCancelled and onFinish). listener, when not null, is detached first and
      * hears nothing more.
      */
     public void detachListener(DownloadTask task, DownloadTask.DownloadListener listener) {

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Downloads one url into a file through xUtils, which writes "name.tmp" first and renames it only
  * when complete, so an existing file always is a complete download. Listeners are called on the
- * main thread; every run ends with onFinish after onSuccess2, onError2 or onCancelled2.
+ * main thread; every run ends with onFinish after onSuccess, onError or onCancelled.
  */
 public class DownloadTask {
 
@@ -26,13 +26,13 @@ public class DownloadTask {
         /**
          * @param progress percent of total, 0-100
          */
-        void onLoading2(DownloadTask task, long total, long current, int progress, boolean isDownloading);
+        void onLoading(DownloadTask task, long total, long current, int progress, boolean isDownloading);
 
-        void onSuccess2(DownloadTask task, File saveFile);
+        void onSuccess(DownloadTask task, File saveFile);
 
-        void onCancelled2(DownloadTask task, Callback.CancelledException cex);
+        void onCancelled(DownloadTask task, Callback.CancelledException cex);
 
-        void onError2(DownloadTask task, Throwable ex, boolean isOnCallback);
+        void onError(DownloadTask task, Throwable ex, boolean isOnCallback);
 
         void onFinish(DownloadTask task);
     }
@@ -118,28 +118,28 @@ public class DownloadTask {
             public void onLoading(long total, long current, boolean isDownloading) {
                 progress = total > 0 ? (int) (current * 100 / total) : 0;
                 for (DownloadListener l : listeners) {
-                    l.onLoading2(DownloadTask.this, total, current, progress, isDownloading);
+                    l.onLoading(DownloadTask.this, total, current, progress, isDownloading);
                 }
             }
 
             @Override
             public void onSuccess(File result) {
                 for (DownloadListener l : listeners) {
-                    l.onSuccess2(DownloadTask.this, result);
+                    l.onSuccess(DownloadTask.this, result);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 for (DownloadListener l : listeners) {
-                    l.onError2(DownloadTask.this, ex, isOnCallback);
+                    l.onError(DownloadTask.this, ex, isOnCallback);
                 }
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 for (DownloadListener l : listeners) {
-                    l.onCancelled2(DownloadTask.this, cex);
+                    l.onCancelled(DownloadTask.this, cex);
                 }
             }
 
@@ -156,7 +156,7 @@ public class DownloadTask {
     }
 
     /**
-     * Stops a running download, which then ends with onCancelled2 and onFinish. No effect on a
+     * Stops a running download, which then ends with onCancelled and onFinish. No effect on a
      * download that has ended.
      */
     public void cancel() {

@@ -157,7 +157,7 @@ public abstract class FrameAppCompatActivity extends AppCompatActivity{
     /**
      * 广播接收,子类需要重写
      */
-    public void onReceive2(Context context, Intent intent) {}
+    public void onReceive(Context context, Intent intent) {}
 
     private void registerActionReceiver() {
         IntentFilter filter = new IntentFilter();
@@ -168,7 +168,7 @@ public abstract class FrameAppCompatActivity extends AppCompatActivity{
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    FrameAppCompatActivity.this.onReceive2(context, intent);
+                    FrameAppCompatActivity.this.onReceive(context, intent);
                 }
             };
         }

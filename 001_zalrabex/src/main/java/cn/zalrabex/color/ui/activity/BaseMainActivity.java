@@ -123,14 +123,14 @@ public class BaseMainActivity extends BaseAppCompatActivity implements View.OnCl
             AnalyticsTracker.getInstance().sendEvent("\u4e3b\u9875", "\u66f4\u591a\u4e0b\u8f7d");
         } else if (id == R.id.main_head_iv || id == R.id.main_user_name_tv) {
             // The target class comes from the App subclass's ActivityProvider.
-            Intent intent = new Intent(this, App.getInstance2().getActivityProvider().getActivityClass());
+            Intent intent = new Intent(this, App.getInstance().getActivityProvider().getActivityClass());
             startActivity(intent);
 
             Statistics.trackEvent("01_01");
             AnalyticsTracker.getInstance().sendEvent("\u4e3b\u9875", "\u5934\u50cf");
         } else if (id == R.id.main_prompt_msg_frame) {
             promptMsgFrame.setVisibility(View.GONE);
-            prefs.putInt2(firstRunKey, 1);
+            prefs.putInt(firstRunKey, 1);
         }
     }
 
@@ -208,13 +208,13 @@ public class BaseMainActivity extends BaseAppCompatActivity implements View.OnCl
             @Override
             public void onConfirm() {
                 // App ignores this while an earlier download is still held.
-                App.getInstance2().downloadApk(latestVersionBean.getUrl());
+                App.getInstance().downloadApk(latestVersionBean.getUrl());
             }
         });
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         String category = intent.getStringExtra("cn.zalrabex.tool.resource.type");
         // Both the action and the type extra must match. Other resource types are ignored.

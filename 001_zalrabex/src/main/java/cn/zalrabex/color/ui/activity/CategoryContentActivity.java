@@ -174,7 +174,7 @@ public class CategoryContentActivity extends BaseAppCompatActivity implements Vi
                 if (item.getRgbs() == null) {
                     String message = PictureSourceManager.getInstance().getLastCategoryName();
                     if (!TextUtils.isEmpty(message)) {
-                        ToastUtils.show3(message);
+                        ToastUtils.show(message);
                     }
                 } else {
                     final String imageUrl = item.getImageUrl();
@@ -270,7 +270,7 @@ public class CategoryContentActivity extends BaseAppCompatActivity implements Vi
                     // The checkbox result is saved either way. Unchecked stores 0, so the dialog
                     // keeps appearing.
                     deletePromptState = checked ? 1 : 0;
-                    prefs.putInt2(deletePromptKey, deletePromptState);
+                    prefs.putInt(deletePromptKey, deletePromptState);
                     deleteSelected();
 
                     if (deletePromptState == 1) {

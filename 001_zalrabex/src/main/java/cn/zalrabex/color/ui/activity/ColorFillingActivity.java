@@ -151,7 +151,7 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
                         @Override
                         public void onConfirmChecked(boolean checked) {
                             clearPromptState = checked ? 1 : 0;
-                            prefs.putInt2(deletePromptKey, clearPromptState);
+                            prefs.putInt(deletePromptKey, clearPromptState);
 
                             baseLayerView.clearColors();
                         }
@@ -168,7 +168,7 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
     public void toSave(View view) {
         if (!baseLayerView.canUndo()) return;
         savedBitmap = baseLayerView.toSave();
-        ToastUtils.show2(R.string.color_fill_save_success);
+        ToastUtils.show(R.string.color_fill_save_success);
     }
 
     @Override

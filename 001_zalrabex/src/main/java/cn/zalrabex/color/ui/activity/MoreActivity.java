@@ -172,14 +172,14 @@ public class MoreActivity extends BaseAppCompatActivity implements View.OnClickL
             Logger.enabled = !Logger.enabled;
             Config.enabled = Logger.enabled;
             SdkInitializer.setLogEnabled(Logger.enabled);
-            ToastUtils.show3(Logger.enabled ? "开启Log" : "关闭Log");
-            String pkg = DeviceInfo2.getPackageName2();
+            ToastUtils.show(Logger.enabled ? "开启Log" : "关闭Log");
+            String pkg = DeviceInfo2.getPackageName();
             Logger.info(className, "Pack = " + pkg +", MD5 = " + SignatureUtils.getSignatureHashes(new String[]{"MD5"}));
         }
         if (envToggleCounter.tryAcquire()) {
             // 切换正式环境和测试环境
             ApiManager.baseUrl = ApiManager.baseUrl.equals("http://api.release.example") ? "http://api.test.example" : "http://api.release.example";
-            ToastUtils.show3(ApiManager.baseUrl.equals("http://api.test.example") ? "开启测试环境" : "恢复正式环境");
+            ToastUtils.show(ApiManager.baseUrl.equals("http://api.test.example") ? "开启测试环境" : "恢复正式环境");
         }
     }
 

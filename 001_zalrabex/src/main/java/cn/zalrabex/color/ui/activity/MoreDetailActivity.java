@@ -213,23 +213,23 @@ public class MoreDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void onLoading2(DownloadTask task, long total, long current, int progress, boolean isDownloading) {
+    public void onLoading(DownloadTask task, long total, long current, int progress, boolean isDownloading) {
         progressBar.setProgress(progress);
     }
 
     @Override
-    public void onSuccess2(DownloadTask task, File saveFile) {
+    public void onSuccess(DownloadTask task, File saveFile) {
         if (task.getSaveFile().exists()) {
             AppHelper.installApk(this, task.getSaveFile());
         }
     }
 
     @Override
-    public void onError2(DownloadTask task, Throwable ex, boolean isOnCallback) {
+    public void onError(DownloadTask task, Throwable ex, boolean isOnCallback) {
     }
 
     @Override
-    public void onCancelled2(DownloadTask task, Callback.CancelledException cex) {
+    public void onCancelled(DownloadTask task, Callback.CancelledException cex) {
     }
 
     @Override

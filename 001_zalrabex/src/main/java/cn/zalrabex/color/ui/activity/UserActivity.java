@@ -247,9 +247,9 @@ public class UserActivity extends BaseAppCompatActivity implements View.OnClickL
         boolean result = false;
         userInfo.setName(nameEdit.getText().toString().trim());
         if (TextUtils.isEmpty(userInfo.getName())) {
-            ToastUtils.show2(R.string.user_name_input_null);
+            ToastUtils.show(R.string.user_name_input_null);
         } else if (TextUtils.isEmpty(userInfo.getBirthday())) {
-            ToastUtils.show2(R.string.user_birthday_input_null);
+            ToastUtils.show(R.string.user_birthday_input_null);
         } else {
             result = true;
         }

@@ -30,7 +30,7 @@ import java.util.Random;
 
 /**
  * A DownloadTask fetches a loopback url into dir/fileName, reports progress up to 100 and ends with
- * onSuccess2 and onFinish on the main thread; the file then holds exactly the served bytes.
+ * onSuccess and onFinish on the main thread; the file then holds exactly the served bytes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
@@ -80,22 +80,22 @@ public class DownloadTaskTest {
             }
 
             @Override
-            public void onLoading2(DownloadTask task, long total, long current, int progress, boolean isDownloading) {
+            public void onLoading(DownloadTask task, long total, long current, int progress, boolean isDownloading) {
                 lastProgress = progress;
             }
 
             @Override
-            public void onSuccess2(DownloadTask task, File saveFile) {
+            public void onSuccess(DownloadTask task, File saveFile) {
                 successFile = saveFile;
             }
 
             @Override
-            public void onCancelled2(DownloadTask task, Callback.CancelledException cex) {
+            public void onCancelled(DownloadTask task, Callback.CancelledException cex) {
                 error = cex;
             }
 
             @Override
-            public void onError2(DownloadTask task, Throwable ex, boolean isOnCallback) {
+            public void onError(DownloadTask task, Throwable ex, boolean isOnCallback) {
                 error = ex;
             }
 
