@@ -43,10 +43,10 @@ public abstract class HuaweiIdActivity extends Activity implements HuaweiApiClie
         setContentView(R.layout.activity_hw_login);
         centerImage = (ImageView) findViewById(R.id.hw_login_center_image);
         //创建HuaweiApiClient
-        HuaweiIdSignInOptions mSignInOptions = new HuaweiIdSignInOptions.Builder(HuaweiIdSignInOptions.DEFAULT_SIGN_IN).build();
+        HuaweiIdSignInOptions signInOptions = new HuaweiIdSignInOptions.Builder(HuaweiIdSignInOptions.DEFAULT_SIGN_IN).build();
 
         apiClient = new HuaweiApiClient.Builder(this)
-                .addApi(HuaweiId.SIGN_IN_API, mSignInOptions)
+                .addApi(HuaweiId.SIGN_IN_API, signInOptions)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();

@@ -57,9 +57,9 @@ public class FileMd5 {
             char str[] = new char[16 * 2];
             int strIndex = 0;
             for (int i = 0; i < 16; i++) {
-                byte byte0 = bt[i];
-                str[(strIndex++)] = HEX_DIGITS[(byte0 >>> 4 & 0xF)];
-                str[(strIndex++)] = HEX_DIGITS[(byte0 & 0xF)];
+                byte b = bt[i];
+                str[(strIndex++)] = HEX_DIGITS[(b >>> 4 & 0xF)];
+                str[(strIndex++)] = HEX_DIGITS[(b & 0xF)];
             }
             s = new String(str);
         } catch (NoSuchAlgorithmException e) {

@@ -31,8 +31,8 @@ public class PrivacyDialog {
             relativeLayout.setLayoutParams(layoutParams);
 
             relativeLayout.addView(webView);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            webView.setLayoutParams(layoutParams2);
+            RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            webView.setLayoutParams(webViewParams);
 
             ImageView imageView_backupBtn = new ImageView(context);
             relativeLayout.addView(imageView_backupBtn);

@@ -67,10 +67,10 @@ public class ViewHelper {
      * @param view
      */
     public static void hideKeyboard(Activity context, View view) {
-        InputMethodManager InputMm = (InputMethodManager) context
+        InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Uses the view's window token, so the view must be attached to a window.
-        InputMm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /**

@@ -27,10 +27,10 @@ public class PictureSourceManager {
 	private List<ColorItem> pictureSources = new ArrayList<ColorItem>();
 	private List<ImageFileInfo> categories;
 	public static int currentIndex = 0;
-	private PreferenceStore log;
+	private PreferenceStore prefs;
 
 	private PictureSourceManager() {
-		log = new PreferenceStore("PictureSourceManager");
+		prefs = new PreferenceStore("PictureSourceManager");
 		load();
 	}
 
@@ -79,17 +79,17 @@ public class PictureSourceManager {
 	}
 
 	private void save() {
-		log.remove("PictureSourceManager_Data");
+		prefs.remove("PictureSourceManager_Data");
 		if (pictureSources != null && !pictureSources.isEmpty()) {
-			log.putString("PictureSourceManager_Data", JSON.toJSONString(pictureSources));
+			prefs.putString("PictureSourceManager_Data", JSON.toJSONString(pictureSources));
 		} else {
-			log.putString("PictureSourceManager_Data", "");
+			prefs.putString("PictureSourceManager_Data", "");
 		}
 	}
 
 	private void load() {
 		if (pictureSources.isEmpty()) {
-			String string = log.getString("PictureSourceManager_Data", "");
+			String string = prefs.getString("PictureSourceManager_Data", "");
 			if (!TextUtils.isEmpty(string)) {
 				try {
 					// ColorItem has no setters for rgbs, index, groupId and count: they are read into the fields.
@@ -461,13 +461,13 @@ public class PictureSourceManager {
 		try {
 			int resId = f.getInt(R.integer.class);
 
-			TypedArray ar1 = mResources.obtainTypedArray(resId);
+			TypedArray typedArray = mResources.obtainTypedArray(resId);
 			int len = mResources.getIntArray(resId).length;
 			values = new int[len];
-			for (int i2 = 0; i2 < len; i2++) {
-				values[i2] = ar1.getResourceId(i2, -1);
+			for (int i = 0; i < len; i++) {
+				values[i] = typedArray.getResourceId(i, -1);
 			}
-			ar1.recycle();
+			typedArray.recycle();
 		} catch (Throwable e) {
 			values = null;
 		}

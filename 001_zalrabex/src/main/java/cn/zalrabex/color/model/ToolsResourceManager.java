@@ -31,14 +31,14 @@ public class ToolsResourceManager {
 	private static ToolsResourceManager instance = null;
 	private Context context;
 	private int dataVersion;
-	private PreferenceStore log;
+	private PreferenceStore prefs;
 	static String resourceDir;
 
 	private ToolsResourceManager(Context context) {
 		this.context = context;
 		resourceDir = context.getExternalCacheDir() + File.separator;
 		dataVersion = DeviceUtil.getVersionCode(context);
-		log = new PreferenceStore("ToolsResourceManager");
+		prefs = new PreferenceStore("ToolsResourceManager");
 	}
 
 	public static ToolsResourceManager getInstance(Context context) {
@@ -54,10 +54,10 @@ public class ToolsResourceManager {
 		File config = null;
 		try {
 			config = new File(resourceDir + "resources.json");
-			int local_data_version = log.getInt("ToolsResourceManager_Data", 0);
+			int local_data_version = prefs.getInt("ToolsResourceManager_Data", 0);
 			if (dataVersion > local_data_version) {
 				// APP 版本有更新，删除所有下载的内容
-				log.putInt("ToolsResourceManager_Data", dataVersion);
+				prefs.putInt("ToolsResourceManager_Data", dataVersion);
 				FileUtils.deleteRecursive(resourceDir, false);
 			}
 			if (!config.exists()) {
@@ -82,7 +82,7 @@ public class ToolsResourceManager {
 	}
 
 	public void requestResourceList() {
-		ApiManager instance = new ApiManager(new ApiManager.ApiListener() {
+		ApiManager apiManager = new ApiManager(new ApiManager.ApiListener() {
 			@Override
 			public void onRawReceived(String tag, ServerResultBean rawdata, Object... params) {
 
@@ -99,7 +99,7 @@ public class ToolsResourceManager {
 				}
 			}
 		});
-		instance.request(6, null, 0);
+		apiManager.request(6, null, 0);
 	}
 
 	private void updateResources(List<ServerDataBean.ResourceDataBean> pack_info, boolean requestByServer) {
@@ -108,8 +108,8 @@ public class ToolsResourceManager {
 				for (ServerDataBean.ResourceDataBean info : pack_info) {
 					String re_url = info.getRe_url();
 					String re_md5 = null;
-					String pagename = info.getRe_package();
-					String localFile = resourceDir + pagename + ".apk";
+					String packageName = info.getRe_package();
+					String localFile = resourceDir + packageName + ".apk";
 					File localResFile = new File(localFile);
 					if (localResFile.exists()) {
 						if (requestByServer) {
@@ -129,7 +129,7 @@ public class ToolsResourceManager {
 						if (re_url.startsWith("res://")) {
 							copyAssetFile(re_url.substring("res://".length()), localFile);
 						} else if (re_url.startsWith("http://")) {
-							downloadPackage(re_url, pagename, info.getRe_md5());
+							downloadPackage(re_url, packageName, info.getRe_md5());
 						} else {
 							System.out.println("文件无法下载");
 						}
@@ -142,25 +142,25 @@ public class ToolsResourceManager {
 		}
 	}
 
-	private void downloadPackage(String url, final String pagename, final String md5) throws Exception, Error {
-		String tmpFile = resourceDir + pagename + ".data";
+	private void downloadPackage(String url, final String packageName, final String md5) throws Exception, Error {
+		String tmpFile = resourceDir + packageName + ".data";
 		final File downloadFileInfo = new File(tmpFile);
-		DownloadTask downloadTask = new DownloadTask(url, new File(resourceDir), pagename + ".data", new DownloadTask.DownloadListener() {
+		DownloadTask downloadTask = new DownloadTask(url, new File(resourceDir), packageName + ".data", new DownloadTask.DownloadListener() {
 			@Override
 			public void onFinish(DownloadTask task) {
-				System.out.println("下载文件——下载完成：" + pagename);
+				System.out.println("下载文件——下载完成：" + packageName);
 				if (!FileMd5.md5(downloadFileInfo).equals(md5)) {// 内容与md5不符，不采用
 					downloadFileInfo.delete();
 					return;
 				}
-				File file = new File(resourceDir + pagename + ".apk");
+				File file = new File(resourceDir + packageName + ".apk");
 				if (file.exists()) {
 					file.delete();
 				}
-				downloadFileInfo.renameTo(new File(resourceDir + pagename + ".apk"));
+				downloadFileInfo.renameTo(new File(resourceDir + packageName + ".apk"));
 
 				Intent intent = new Intent("cn.zalrabex.tool.resource");
-				intent.putExtra("cn.zalrabex.tool.resource.type", pagename);
+				intent.putExtra("cn.zalrabex.tool.resource.type", packageName);
 				context.sendBroadcast(intent);
 			}
 
@@ -185,7 +185,7 @@ public class ToolsResourceManager {
 
 			@Override
 			public void onError(DownloadTask task, Throwable ex, boolean isOnCallback) {
-				System.out.println("下载文件——下载失败：" + pagename);
+				System.out.println("下载文件——下载失败：" + packageName);
 				if (downloadFileInfo.exists()) {
 					downloadFileInfo.delete();
 				}
@@ -193,7 +193,7 @@ public class ToolsResourceManager {
 
 			@Override
 			public void onCancelled(DownloadTask task, Callback.CancelledException cex) {
-				System.out.println("下载文件——下载取消：" + pagename);
+				System.out.println("下载文件——下载取消：" + packageName);
 				if (downloadFileInfo.exists()) {
 					downloadFileInfo.delete();
 				}

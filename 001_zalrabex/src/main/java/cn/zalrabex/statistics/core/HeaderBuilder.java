@@ -204,21 +204,21 @@ public class HeaderBuilder {
     }
 
     private static Location getLastLocation(Context context) {
-        Location l = null;
+        Location location = null;
         try {
-            LocationManager mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            List<String> providers = mLocationManager.getProviders(true);
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            List<String> providers = locationManager.getProviders(true);
             // Prefers GPS, then network. With neither enabled it still asks GPS, which can yield
             // null.
-            String bestProvide = providers.contains(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER :
+            String bestProvider = providers.contains(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER :
                     (providers.contains(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER);
             // Set before the lookup so that a throw from getLastKnownLocation resets it to false.
             networkReady = true;
-            l = mLocationManager.getLastKnownLocation(bestProvide);
+            location = locationManager.getLastKnownLocation(bestProvider);
         } catch (Throwable e) {
             networkReady = false;
         }
-        return l;
+        return location;
     }
 
 }

@@ -146,8 +146,8 @@ public class BaseMainActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     protected void openCategoryContent() {
-        Intent intent2 = new Intent(this, CategoryContentActivity.class);
-        startActivity(intent2);
+        Intent intent = new Intent(this, CategoryContentActivity.class);
+        startActivity(intent);
     }
 
     @Override

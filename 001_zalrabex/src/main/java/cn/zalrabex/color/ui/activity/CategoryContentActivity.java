@@ -209,10 +209,10 @@ public class CategoryContentActivity extends BaseAppCompatActivity implements Vi
         params.colors = item.getColors();
         params.remark = item.getImageUrl();
         params.label = item.getName();
-        Intent intent3 = new Intent(CategoryContentActivity.this, ColorFillingActivity.class);
-        intent3.putExtra("key_color_params", params);
+        Intent intent = new Intent(CategoryContentActivity.this, ColorFillingActivity.class);
+        intent.putExtra("key_color_params", params);
         // Request code 100 is matched in onActivityResult.
-        startActivityForResult(intent3, 100);
+        startActivityForResult(intent, 100);
     }
 
     @Override

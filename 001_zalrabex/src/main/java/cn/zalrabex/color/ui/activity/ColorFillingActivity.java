@@ -101,7 +101,7 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
         try {
             apkFile = new File(params.label);
             resourcePackage = ResourcesWrapper.create(getResources(), ResourcesWrapper.createAssetManager(apkFile));
-        } catch (Throwable e1) {
+        } catch (Throwable e) {
             finish();
             return;
         }

@@ -86,8 +86,7 @@ public class MoreActivity extends BaseAppCompatActivity implements View.OnClickL
         privacyView.setOnClickListener(this);
         versionView.setOnClickListener(this);
 
-        String version2_txt = "v" + DeviceInfo2.getMetaData("sino_api_version");
-        versionView.setText(version2_txt);
+        versionView.setText("v" + DeviceInfo2.getMetaData("sino_api_version"));
 
         appRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         ((LinearLayoutManager) appRecyclerView.getLayoutManager()).setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -104,13 +103,13 @@ public class MoreActivity extends BaseAppCompatActivity implements View.OnClickL
     private void loadAppData() {
         ApiManager apiManager = new ApiManager(new ApiManager.ApiListener() {
             @Override
-            public void onRawReceived(String key, ServerResultBean t, Object... extValues) {
+            public void onRawReceived(String key, ServerResultBean result, Object... extValues) {
 
             }
 
             @Override
-            public void onDataReceived(String key, ServerResultBean t, IServerDataBean a, Object... extValues) {
-                ServerDataBean data = a instanceof ServerDataBean ? (ServerDataBean) a : null;
+            public void onDataReceived(String key, ServerResultBean result, IServerDataBean dataBean, Object... extValues) {
+                ServerDataBean data = dataBean instanceof ServerDataBean ? (ServerDataBean) dataBean : null;
                 if (data != null) {
                     ServerDataBean.AppBean app_one = data.getApp_one();
                     if(app_one != null){
@@ -123,10 +122,10 @@ public class MoreActivity extends BaseAppCompatActivity implements View.OnClickL
                     if(data.getApp_list() != null && data.getApp_list().size()>0){
                         appList.clear();
                         for (ServerDataBean.AppBean appBean : data.getApp_list()) {
-                            AppInfo app2 = new AppInfo(appBean.getId(),appBean.getCross()
+                            AppInfo app = new AppInfo(appBean.getId(),appBean.getCross()
                                     ,appBean.getBig_img(),appBean.getIcon(),appBean.getApp_name(),
                                     appBean.getApp_desc(),appBean.getApp_imgs(),appBean.getDown_url(),appBean.getPack_name());
-                            appList.add(app2);
+                            appList.add(app);
                         }
                         appAdapter.notifyDataSetChanged();
                     }

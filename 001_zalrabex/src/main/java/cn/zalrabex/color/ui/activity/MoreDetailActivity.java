@@ -122,13 +122,13 @@ public class MoreDetailActivity extends BaseAppCompatActivity implements View.On
                 // 查找下载列表中是否已有任务
                 //下载或打开app
                 downloadTask = new DownloadTask(app.getDownUrl(), new File(Environment.getExternalStorageDirectory(), getPackageName() + "/Download"), this, app.getDownUrl());
-                DownloadTask t1 = DownloadManager.getInstance().getWaitingTask(downloadTask.getTaskName());
-                if (t1 == null) {
-                    t1 = DownloadManager.getInstance().getRunningTask(downloadTask.getTaskName());
+                DownloadTask queuedTask = DownloadManager.getInstance().getWaitingTask(downloadTask.getTaskName());
+                if (queuedTask == null) {
+                    queuedTask = DownloadManager.getInstance().getRunningTask(downloadTask.getTaskName());
                 }
-                if (t1 != null) {
+                if (queuedTask != null) {
                     // 正在下载
-                    downloadTask = t1;
+                    downloadTask = queuedTask;
                     // 监听
                     downloadTask.addListener(this);
                     // 打开进度图
@@ -138,8 +138,8 @@ public class MoreDetailActivity extends BaseAppCompatActivity implements View.On
                 } else {
                     // 打开或下载
                     boolean installed = AppHelper.isInstalled(this, app.getPackName());
-                    final boolean btn1IsOpen = installed || downloadTask.isComplete();
-                    downloadText.setText(!btn1IsOpen ? R.string.more_app_download : R.string.more_app_open);
+                    final boolean canOpen = installed || downloadTask.isComplete();
+                    downloadText.setText(!canOpen ? R.string.more_app_download : R.string.more_app_open);
                 }
             } else {
                 // 首先判断是否已安装
@@ -154,25 +154,25 @@ public class MoreDetailActivity extends BaseAppCompatActivity implements View.On
         super.onResume();
         // 按钮状态
         boolean installed = AppHelper.isInstalled(this, app.getPackName());
-        final boolean btn1IsOpen = installed || downloadTask != null && downloadTask.isComplete();
-        if (btn1IsOpen) {
+        final boolean canOpen = installed || downloadTask != null && downloadTask.isComplete();
+        if (canOpen) {
             downloadText.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         }
-        downloadText.setText(btn1IsOpen ? R.string.more_app_open : R.string.more_app_download);
+        downloadText.setText(canOpen ? R.string.more_app_open : R.string.more_app_download);
     }
 
     @Override
     public void onClick(View view) {
-        final int id2 = view.getId();
+        final int id = view.getId();
         // 返回
-        if (id2 == R.id.more_detail_back) {
+        if (id == R.id.more_detail_back) {
             finish();
-        } else if (id2 == R.id.more_detail_download_pb) {
+        } else if (id == R.id.more_detail_download_pb) {
             DownloadManager.getInstance().detachListener(downloadTask, (DownloadTask.DownloadListener) null);
             downloadText.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-        } else if (id2 == R.id.more_detail_download_tv) {
+        } else if (id == R.id.more_detail_download_tv) {
             Statistics.trackEvent("03_02", "appId", app.getId());
             AnalyticsTracker.getInstance().sendEvent("更多下载", "下载或打开app"+app.getId());
             if (!TextUtils.isEmpty(app.getDownUrl())) {

@@ -201,8 +201,7 @@ public class UserActivity extends BaseAppCompatActivity implements View.OnClickL
         // This runs after the branches above. While viewing, taps on the head, gender, birthday
         // and name are ignored. A save click never matches here.
         if (editMode == 0) {
-            int i1 = view.getId();
-            if (i1 == R.id.user_head_iv) {
+            if (id == R.id.user_head_iv) {
                 ViewHelper.hideKeyboard((Activity) this, (View) nameEdit);
                 setBlurVisible(View.VISIBLE);
                 selectHeadFrame.setVisibility(View.VISIBLE);
@@ -210,27 +209,27 @@ public class UserActivity extends BaseAppCompatActivity implements View.OnClickL
                 //账户页头像
                 Statistics.trackEvent("02_07");
                 AnalyticsTracker.getInstance().sendEvent("用户页","头像");
-            } else if (i1 == R.id.user_gender_boy_frame) {
+            } else if (id == R.id.user_gender_boy_frame) {
                 userInfo.setSex(0);
                 updateGenderViews();
 
                 //账户页男
                 Statistics.trackEvent("02_03");
                 AnalyticsTracker.getInstance().sendEvent("用户页","男");
-            } else if (i1 == R.id.user_gender_girl_frame) {
+            } else if (id == R.id.user_gender_girl_frame) {
                 userInfo.setSex(1);
                 updateGenderViews();
 
                 //账户页女
                 Statistics.trackEvent("02_04");
                 AnalyticsTracker.getInstance().sendEvent("用户页","女");
-            } else if (i1 == R.id.user_birthday_tv) {
+            } else if (id == R.id.user_birthday_tv) {
                 showBirthdayDialog();
 
                 //账户页生日
                 Statistics.trackEvent("02_02");
                 AnalyticsTracker.getInstance().sendEvent("用户页","生日");
-            } else if (i1 == R.id.user_name_edit_text) {
+            } else if (id == R.id.user_name_edit_text) {
 
                 //账户页昵称
                 Statistics.trackEvent("02_01");
@@ -279,19 +278,19 @@ public class UserActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     private void showBirthdayDialog() {
-        int[] bs = null;
+        int[] date = null;
         // Reads back the "year/month/day" text written by the confirm listener. Any other shape
         // passes null to the dialog.
         if (!TextUtils.isEmpty(birthdayText.getText())) {
             String[] splits = birthdayText.getText().toString().split("/");
             if (splits.length == 3) {
-                bs = new int[]{Integer.parseInt(splits[0]), Integer.parseInt(splits[1]), Integer.parseInt(splits[2])};
+                date = new int[]{Integer.parseInt(splits[0]), Integer.parseInt(splits[1]), Integer.parseInt(splits[2])};
             }
         }
-        final DateDialog dialog = new DateDialog(this, bs);
+        final DateDialog dialog = new DateDialog(this, date);
         dialog.setOnConfirmListener(new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog1, int which) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // Month and day are zero-padded, so year 2015, month 3, day 7 is stored as
                 // "2015/03/07".
                 userInfo.setBirthday(dialog.getSelectedYear() + "/" + (dialog.getSelectedMonth() < 10 ? "0" : "") + dialog.getSelectedMonth() + "/" + (dialog.getSelectedDay() < 10 ? "0" : "") + dialog.getSelectedDay());
