@@ -32,13 +32,13 @@ public class HuaweiUserActivity extends UserActivity {
     @Override
     protected void initListeners() {
         super.initListeners();
-        updateGenderViews();
+        updateLoginButton();
     }
 
     /**
      * An orange logout button shows when an account is stored, a green login button otherwise.
      */
-    private void updateGenderViews() {
+    private void updateLoginButton() {
         boolean isLogin = false;
         if (AccountManager.getInstance().getCurrentUser() != null) {
             isLogin = true;
@@ -57,7 +57,7 @@ public class HuaweiUserActivity extends UserActivity {
                 startActivityForResult(tIntent, 0);
             } else {
                 AccountManager.getInstance().setUser(null);
-                updateGenderViews();
+                updateLoginButton();
             }
         } else {
             super.onClick(v);
@@ -68,7 +68,7 @@ public class HuaweiUserActivity extends UserActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 100 is the success code set by HWLoginActivity. Other results go to the base class.
         if (resultCode == 100) {
-            updateGenderViews();
+            updateLoginButton();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

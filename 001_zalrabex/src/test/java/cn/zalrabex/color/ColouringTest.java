@@ -88,14 +88,14 @@ public class ColouringTest {
     public void pickColourTapLayerAndSave() throws Exception {
         ColorFillParams params = colourAndSave(0);
 
-        File saved = new File(params.remark);
+        File saved = new File(params.imageUrl);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/Colors"), saved.getParentFile());
         byte[] bytes = Files.readAllBytes(saved.toPath());
         Bitmap jpeg = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertClose(RED, jpeg.getPixel(jpeg.getWidth() * 90 / 240, jpeg.getHeight() * 90 / 240));
         assertClose(0xFFFFFFFF, jpeg.getPixel(jpeg.getWidth() * 150 / 240, jpeg.getHeight() * 90 / 240));
         assertEquals(RED, params.colors[5]);
-        assertEquals(16, params.fillColors.length);
+        assertEquals(16, params.layerIds.length);
         Cursor media = fill.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns.TITLE}, null, null, null);
         assertTrue(media.moveToFirst());
         assertEquals(saved.getName().replace(".jpg", ""), media.getString(0));
@@ -111,14 +111,14 @@ public class ColouringTest {
         tapAt(palette, 90 / 124f, 96 / 360f);
         tapAt(picture, 150 / 240f, 90 / 240f);
         fill.onBackPressed();
-        byte[] bytes = Files.readAllBytes(new File(((ColorFillParams) shadowOf(fill).getResultIntent().getParcelableExtra("key_color_params")).remark).toPath());
+        byte[] bytes = Files.readAllBytes(new File(((ColorFillParams) shadowOf(fill).getResultIntent().getParcelableExtra("key_color_params")).imageUrl).toPath());
         Bitmap jpeg = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertClose(BLUE, jpeg.getPixel(jpeg.getWidth() * 150 / 240, jpeg.getHeight() * 90 / 240));
     }
 
     @Test
     public void failedWriteKeepsThePreviousPictureAndReturnsTheColours() throws Exception {
-        File previous = new File(colourAndSave(0).remark);
+        File previous = new File(colourAndSave(0).imageUrl);
         restartManager();
         CategoryContentActivity saves = openCategory(0);
         tapItem((RecyclerView) saves.findViewById(R.id.category_content_rv), 0);
@@ -135,13 +135,13 @@ public class ColouringTest {
         assertEquals(Activity.RESULT_OK, shadowOf(fill).getResultCode());
         ColorFillParams back = shadowOf(fill).getResultIntent().getParcelableExtra("key_color_params");
         assertEquals(Arrays.asList(RED, BLUE), Arrays.asList(back.colors[5], back.colors[6]));
-        assertTrue(back.remark.endsWith(previous.getPath()));
+        assertTrue(back.imageUrl.endsWith(previous.getPath()));
         assertTrue(previous.exists());
     }
 
     @Test
     public void mySavesReopenShareAndDelete() throws Exception {
-        File older = new File(colourAndSave(0).remark);
+        File older = new File(colourAndSave(0).imageUrl);
         ColorFillParams newer = colourAndSave(1);
         restartManager();
         CategoryContentActivity saves = openCategory(0);
@@ -151,7 +151,7 @@ public class ColouringTest {
         tapItem(list, 0);
         ColorFillParams reopened = shadowOf(saves).getNextStartedActivity().getParcelableExtra("key_color_params");
         assertArrayEquals(newer.colors, reopened.colors);
-        assertArrayEquals(newer.fillColors, reopened.fillColors);
+        assertArrayEquals(newer.layerIds, reopened.layerIds);
 
         longPressItem(list, 0);
         tapItem(list, 1);
@@ -159,14 +159,14 @@ public class ColouringTest {
         Intent share = shadowOf(saves).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         List<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(Arrays.asList(Uri.fromFile(new File(newer.remark)), Uri.fromFile(older)), streams);
+        assertEquals(Arrays.asList(Uri.fromFile(new File(newer.imageUrl)), Uri.fromFile(older)), streams);
 
         tapItem(list, 1);
         saves.findViewById(R.id.category_content_menu_delete_frame_view).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         ((CheckBox) prompt.findViewById(R.id.dialog_prompt_text_not_display_cb)).setChecked(true);
         prompt.findViewById(R.id.dialog_prompt_text_confirm).performClick();
-        assertFalse(new File(newer.remark).exists());
+        assertFalse(new File(newer.imageUrl).exists());
         assertEquals(1, list.getAdapter().getItemCount());
 
         // After a restart the other picture is left, and delete no longer asks.

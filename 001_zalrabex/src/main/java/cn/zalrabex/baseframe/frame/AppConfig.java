@@ -10,10 +10,10 @@ public class AppConfig {
     /**
      * These are computed once at class load, so changing DEBUG later leaves them unchanged.
      */
-    public static int limitA = DEBUG ? 2 : 18;
-    public static int delayA = DEBUG ? 500 : 4 * 1000;
+    public static int logToggleCount = DEBUG ? 2 : 18;
+    public static int logToggleInterval = DEBUG ? 500 : 4 * 1000;
 
-    public static int limitB = DEBUG ? 3 : 21;
-    public static int delayB = DEBUG ? 750 : 4700;
+    public static int envToggleCount = DEBUG ? 3 : 21;
+    public static int envToggleInterval = DEBUG ? 750 : 4700;
 
 }

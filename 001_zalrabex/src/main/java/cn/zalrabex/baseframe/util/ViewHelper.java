@@ -128,15 +128,15 @@ public class ViewHelper {
      * Pair this with restoreGrownView. The animations are loaded with the application context.
      */
     public static void growView(View view) {
-        Animation animSmallDown = AnimationUtils.loadAnimation(FrameApp.getInstance(), R.anim.view_anim_larger_down);
-        view.startAnimation(animSmallDown);
-        animSmallDown.setFillAfter(true);
+        Animation animLargerDown = AnimationUtils.loadAnimation(FrameApp.getInstance(), R.anim.view_anim_larger_down);
+        view.startAnimation(animLargerDown);
+        animLargerDown.setFillAfter(true);
     }
 
     public static void restoreGrownView(View view) {
-        Animation animSmallUp = AnimationUtils.loadAnimation(FrameApp.getInstance(), R.anim.view_anim_larger_up);
-        view.startAnimation(animSmallUp);
-        animSmallUp.setFillAfter(true);
+        Animation animLargerUp = AnimationUtils.loadAnimation(FrameApp.getInstance(), R.anim.view_anim_larger_up);
+        view.startAnimation(animLargerUp);
+        animLargerUp.setFillAfter(true);
     }
 
 }

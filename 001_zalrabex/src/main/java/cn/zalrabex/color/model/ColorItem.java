@@ -91,9 +91,9 @@ public class ColorItem {
     }
 
     //----------------------------
-    public static int makeCode(int groupId, int curPostion) {
+    public static int makeCode(int groupId, int curPosition) {
         // For example, group 3 and position 12 give 30012. Codes stay distinct per pair only while
         // positions are within 0..9999, and a groupId above 214748 overflows int.
-        return 10000 * groupId + curPostion;
+        return 10000 * groupId + curPosition;
     }
 }

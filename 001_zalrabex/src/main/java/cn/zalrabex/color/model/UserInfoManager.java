@@ -2,8 +2,8 @@ package cn.zalrabex.color.model;
 
 import cn.zalrabex.baseframe.frame.ListenerRegistry;
 import cn.zalrabex.baseframe.prefs.PreferenceStore;
-import cn.zalrabex.baseframe.server.JsonUtils;
 import cn.zalrabex.color.R;
+import cn.zalrabex.statistics.b.JsonUtil;
 
 import com.alibaba.fastjson.JSON;
 
@@ -124,7 +124,7 @@ public class UserInfoManager extends ListenerRegistry {
         // Loaded from the store on first use. While nothing is stored the result stays null, and
         // each call reads the store again.
         if (userInfo == null) {
-            userInfo = JsonUtils.fromJson(cache.getString("child_info"), UserInfo.class);
+            userInfo = JsonUtil.parseObject(cache.getString("child_info"), UserInfo.class);
         }
         return userInfo;
     }

@@ -202,13 +202,13 @@ public class CategoryContentActivity extends BaseAppCompatActivity implements Vi
 
     private void openColorFill(ColorItem item) {
         ColorFillParams params = new ColorFillParams();
-        params.paramId = item.getTimestamp();
-        params.width = item.getGroupId();
-        params.fillColors = item.getRgbs();
-        params.height = item.getIndex();
+        params.timestamp = item.getTimestamp();
+        params.groupId = item.getGroupId();
+        params.layerIds = item.getRgbs();
+        params.index = item.getIndex();
         params.colors = item.getColors();
-        params.remark = item.getImageUrl();
-        params.label = item.getName();
+        params.imageUrl = item.getImageUrl();
+        params.apkFilePath = item.getName();
         Intent intent = new Intent(CategoryContentActivity.this, ColorFillingActivity.class);
         intent.putExtra("key_color_params", params);
         // Request code 100 is matched in onActivityResult.
@@ -223,11 +223,11 @@ public class CategoryContentActivity extends BaseAppCompatActivity implements Vi
             switch (resultCode) {
                 case RESULT_OK:
                     ColorFillParams params = data.getExtras().getParcelable("key_color_params");
-                    ColorItem item = new ColorItem(params.width, -1, params.height, params.fillColors);
-                    item.setImageUrl(params.remark);
-                    item.setTimestamp(params.paramId);
+                    ColorItem item = new ColorItem(params.groupId, -1, params.index, params.layerIds);
+                    item.setImageUrl(params.imageUrl);
+                    item.setTimestamp(params.timestamp);
                     item.setColors(params.colors);
-                    item.setName(params.label);
+                    item.setName(params.apkFilePath);
                     PictureSourceManager.getInstance().addSource(item);
                     contentAdapter.notifyDataSetChanged();
                     break;

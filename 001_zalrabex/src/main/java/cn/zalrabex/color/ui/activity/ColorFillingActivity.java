@@ -37,7 +37,7 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
     /**
      * 删除不再提示
      */
-    private final String deletePromptKey = "color_fill_delete_not_prompt";
+    private final String clearPromptKey = "color_fill_delete_not_prompt";
 
     // 删除弹框状态
     private int clearPromptState;
@@ -86,27 +86,27 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
         }
 
         // 检查数据
-        if (params.fillColors == null) {
+        if (params.layerIds == null) {
             finish();
             return;
         }
-        if (TextUtils.isEmpty(params.label)) {
+        if (TextUtils.isEmpty(params.apkFilePath)) {
             Log.e("TAG", "mGraffitiParams.apkFilePath is null!");
             finish();
             return;
         }
 
         // 获取资源
-        System.out.println("资源包路径："+params.label);
+        System.out.println("资源包路径："+params.apkFilePath);
         try {
-            apkFile = new File(params.label);
+            apkFile = new File(params.apkFilePath);
             resourcePackage = ResourcesWrapper.create(getResources(), ResourcesWrapper.createAssetManager(apkFile));
         } catch (Throwable e) {
             finish();
             return;
         }
 
-        layerIds = params.fillColors;
+        layerIds = params.layerIds;
         drawableColors = params.colors;
     }
 
@@ -140,7 +140,7 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
         AnalyticsTracker.getInstance().sendEvent("填色页", "清除");
 
         if (clearPromptState == 0) {
-            clearPromptState = prefs.getInt(deletePromptKey, 0);
+            clearPromptState = prefs.getInt(clearPromptKey, 0);
         }
         if (clearPromptState == 1) {
             // 已经不再提示了
@@ -151,7 +151,7 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
                         @Override
                         public void onConfirmChecked(boolean checked) {
                             clearPromptState = checked ? 1 : 0;
-                            prefs.putInt(deletePromptKey, clearPromptState);
+                            prefs.putInt(clearPromptKey, clearPromptState);
 
                             baseLayerView.clearColors();
                         }
@@ -198,13 +198,13 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
         }
 
         int[] colors = ColourImageBaseLayerView2.autoFillColors;
-        int scale = colors.length;
+        int colorCount = colors.length;
 
         List<Integer> colorList = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            if (i > scale - 1) {
+            if (i > colorCount - 1) {
                 // 超出范围
-                int r = new Random().nextInt(scale);
+                int r = new Random().nextInt(colorCount);
                 colorList.add(colors[r]);
             } else {
                 colorList.add(colors[i]);
@@ -242,19 +242,19 @@ public class ColorFillingActivity extends BaseAppCompatActivity implements Colou
             MediaInserter.insertImage(getContentResolver(), saveFile.getAbsolutePath());
 
             // 移除之前的
-            if (!TextUtils.isEmpty(params.remark)) {
+            if (!TextUtils.isEmpty(params.imageUrl)) {
                 File lastFile = null;
-                if (params.remark.startsWith("file://")) {
-                    lastFile = new File(params.remark.substring("file://".length()));
+                if (params.imageUrl.startsWith("file://")) {
+                    lastFile = new File(params.imageUrl.substring("file://".length()));
                 } else {
-                    lastFile = new File(params.remark);
+                    lastFile = new File(params.imageUrl);
                 }
                 lastFile.delete();
             }
 
             // 返回文件
             Intent resultIntent = new Intent();
-            params.remark = saveFile.getAbsolutePath();
+            params.imageUrl = saveFile.getAbsolutePath();
             params.colors = baseLayerView.getDrawableColors();
             resultIntent.putExtra("key_color_params", params);
             setResult(RESULT_OK, resultIntent);

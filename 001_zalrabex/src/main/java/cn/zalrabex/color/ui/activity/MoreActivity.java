@@ -161,10 +161,10 @@ public class MoreActivity extends BaseAppCompatActivity implements View.OnClickL
     private void toggleDebugMode() {
         // 切换限流器
         if (logToggleCounter == null) {
-            logToggleCounter = new RateLimiter(AppConfig.limitA, AppConfig.delayA);
+            logToggleCounter = new RateLimiter(AppConfig.logToggleCount, AppConfig.logToggleInterval);
         }
         if (envToggleCounter == null) {
-            envToggleCounter = new RateLimiter(AppConfig.limitB, AppConfig.delayB);
+            envToggleCounter = new RateLimiter(AppConfig.envToggleCount, AppConfig.envToggleInterval);
         }
         if (logToggleCounter.tryAcquire()) {
             // 切换Log

@@ -60,7 +60,7 @@ public class UserActivity extends BaseAppCompatActivity implements View.OnClickL
      * Indexed by editMode. Editing shows the save icon and viewing shows the edit icon, so the
      * order must match the editMode values.
      */
-    private int[] headIconIds = {
+    private int[] saveIconIds = {
             R.mipmap.base_save_icon,
             R.mipmap.user_edit_icon
     };
@@ -140,7 +140,7 @@ public class UserActivity extends BaseAppCompatActivity implements View.OnClickL
      * change of editMode.
      */
     private void refreshEditState() {
-        saveView.setImageBitmap(BitmapCache.getInstance().getBitmap(headIconIds[editMode]));
+        saveView.setImageBitmap(BitmapCache.getInstance().getBitmap(saveIconIds[editMode]));
         nameEdit.setVisibility(editMode == 1 ? View.GONE : View.VISIBLE);
         nameText.setVisibility(editMode == 1 ? View.VISIBLE : View.GONE);
         // In view mode the edit field is also filled and its cursor put at the end, so switching

@@ -26,10 +26,10 @@ import java.util.List;
 public class CategoryContentRecyclerViewAdapter extends RecyclerView.Adapter {
 
     /**
-     * One ResourcesWrapper per directory, keyed by absolute path, so each asset manager is built
+     * One ResourcesWrapper per pack file, keyed by absolute path, so each asset manager is built
      * once and reused on later binds.
      */
-    protected HashMap<String, ResourcesWrapper> bitmapCache = new HashMap<>();
+    protected HashMap<String, ResourcesWrapper> resourcesCache = new HashMap<>();
 
     private LayoutInflater inflater;
     /** adapter数据源 */
@@ -59,17 +59,17 @@ public class CategoryContentRecyclerViewAdapter extends RecyclerView.Adapter {
 
     /**
      * Does nothing if the mode is unchanged. Entering selection mode selects only the item at
-     * index selectMode, so -1 selects nothing. Leaving keeps the flags, but binding hides the
+     * index selectedPosition, so -1 selects nothing. Leaving keeps the flags, but binding hides the
      * markers.
      */
-    public void setCategoryMode(int mode, int selectMode) {
+    public void setCategoryMode(int mode, int selectedPosition) {
         if (categoryMode == mode) {
             return;
         }
         categoryMode = mode;
         if (categoryMode == 1) {
             for (int i = 0; i < items.size(); i++) {
-                items.get(i).setPosition(i == selectMode ? 1 : 0);
+                items.get(i).setPosition(i == selectedPosition ? 1 : 0);
             }
         }
         notifyDataSetChanged();
@@ -78,10 +78,10 @@ public class CategoryContentRecyclerViewAdapter extends RecyclerView.Adapter {
     /**
      * Flips one item's flag and rebinds only that row.
      */
-    public void toggleItem(int selectMode) {
-        ColorItem item = items.get(selectMode);
+    public void toggleItem(int position) {
+        ColorItem item = items.get(position);
         item.setPosition(item.getPosition() == 0 ? 1 : 0);
-        notifyItemChanged(selectMode);
+        notifyItemChanged(position);
     }
 
     public boolean hasSelected() {
@@ -133,21 +133,21 @@ public class CategoryContentRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The item name holds a directory path. Nothing is bound when it is empty, the directory
+     * The item name holds a pack file path. Nothing is bound when it is empty, the pack file
      * does not exist or its resources cannot be loaded.
      */
     public void bindHolder(Holder holder, int position) {
         final ColorItem e = items.get(position);
-        final File categoryDesDir = !TextUtils.isEmpty(e.getName())? new File(e.getName()) : null;
-        if (categoryDesDir != null && categoryDesDir.exists()) {
-            ResourcesWrapper wrapper = bitmapCache.get(categoryDesDir.getAbsolutePath());
+        final File packFile = !TextUtils.isEmpty(e.getName())? new File(e.getName()) : null;
+        if (packFile != null && packFile.exists()) {
+            ResourcesWrapper wrapper = resourcesCache.get(packFile.getAbsolutePath());
             if(wrapper==null) {
                 try {
-                    wrapper = ResourcesWrapper.create(context.getResources(), ResourcesWrapper.createAssetManager(categoryDesDir));
+                    wrapper = ResourcesWrapper.create(context.getResources(), ResourcesWrapper.createAssetManager(packFile));
                 } catch (Throwable ignored) {
                     return;
                 }
-                bitmapCache.put(categoryDesDir.getAbsolutePath(), wrapper);
+                resourcesCache.put(packFile.getAbsolutePath(), wrapper);
             }
             // A null rgbs marks a "more" tile. It hides the normal layout and shows the more
             // layout with a title.
@@ -160,7 +160,7 @@ public class CategoryContentRecyclerViewAdapter extends RecyclerView.Adapter {
             ImageView imgIv = isMore?holder.moreIv:holder.imageView;
             String detailUrl = e.getImageUrl();
             // An image URL takes precedence. Otherwise the drawable at the item index is taken
-            // from the directory resources.
+            // from the pack's resources.
             if (!TextUtils.isEmpty(detailUrl)) {
                 ImageUtils.loadImage(context,imgIv, detailUrl);
             } else {

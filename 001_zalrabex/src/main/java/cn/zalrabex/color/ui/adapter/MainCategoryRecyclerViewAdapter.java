@@ -18,16 +18,16 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Category list built from PictureSourceManager. Icons come from each category directory's own
+ * Category list built from PictureSourceManager. Icons come from each category pack's own
  * resources.
  */
 public class MainCategoryRecyclerViewAdapter extends RecyclerView.Adapter {
 
     /**
-     * One wrapper per directory path. It is reused across binds and dropped only on an attaching
+     * One wrapper per pack file path. It is reused across binds and dropped only on an attaching
      * reload.
      */
-    protected HashMap<String, ResourcesWrapper> bitmapCache = new HashMap<>();
+    protected HashMap<String, ResourcesWrapper> resourcesCache = new HashMap<>();
 
     private Context context;
     private LayoutInflater inflater;
@@ -49,7 +49,7 @@ public class MainCategoryRecyclerViewAdapter extends RecyclerView.Adapter {
      */
     public void reload(boolean isAttach) {
         categories = PictureSourceManager.getInstance().loadCategories(context, isAttach);
-        if(isAttach)bitmapCache.clear();
+        if(isAttach)resourcesCache.clear();
         notifyDataSetChanged();
     }
 
@@ -66,16 +66,16 @@ public class MainCategoryRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(Holder holder, int position) {
         final ImageFileInfo e = categories.get(position);
-        final File categoryDesDir = e.getFile();
-        if (categoryDesDir != null && categoryDesDir.exists()) {
-            ResourcesWrapper wrapper = bitmapCache.get(categoryDesDir.getAbsolutePath());
+        final File packFile = e.getFile();
+        if (packFile != null && packFile.exists()) {
+            ResourcesWrapper wrapper = resourcesCache.get(packFile.getAbsolutePath());
             if(wrapper==null) {
                 try {
-                    wrapper = ResourcesWrapper.create(context.getResources(), ResourcesWrapper.createAssetManager(categoryDesDir));
+                    wrapper = ResourcesWrapper.create(context.getResources(), ResourcesWrapper.createAssetManager(packFile));
                 } catch (Throwable ignored) {
                     return;
                 }
-                bitmapCache.put(categoryDesDir.getAbsolutePath(), wrapper);
+                resourcesCache.put(packFile.getAbsolutePath(), wrapper);
             }
             // The drawable is chosen by the entry's orientation.
             holder.iconView.setImageDrawable(wrapper.getDrawable(e.getOrientation()));

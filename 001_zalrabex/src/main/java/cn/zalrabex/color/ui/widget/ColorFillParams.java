@@ -6,25 +6,25 @@ import android.os.Parcelable;
 /**
  * 描述：收集填色视图的参数，以便于保存。
  * <p>
- * From a ColorItem to ColorFillingActivity and back: paramId the timestamp, width the groupId,
- * height the index, fillColors the rgbs (layer drawable ids), colors the layer colours, label the
- * name (resource pack apk path), remark the imageUrl (saved picture path).
+ * From a ColorItem to ColorFillingActivity and back: layerIds are the item's rgbs (layer drawable
+ * ids), colors the layer colours, apkFilePath the item's name (resource pack apk path), imageUrl
+ * the saved picture path.
  */
 
 public class ColorFillParams implements Parcelable
 {
-    public long paramId;
-    public String label;
+    public long timestamp;
+    public String apkFilePath;
     public boolean autoFill;
 
     public float radius;
 
-    public int width;
-    public int height;
+    public int groupId;
+    public int index;
 
     public int[] colors;
-    public int[] fillColors;
-    public String remark;
+    public int[] layerIds;
+    public String imageUrl;
 
     /**
      * These defaults also hold briefly in createFromParcel, before the read values overwrite them.
@@ -42,30 +42,30 @@ public class ColorFillParams implements Parcelable
 
         @Override
         public ColorFillParams createFromParcel(Parcel source) {
-            // Reads must follow writeToParcel's order exactly: id, label, autoFill, radius,
-            // height, width, colors, fillColors, remark.
+            // Reads must follow writeToParcel's order exactly: timestamp, apkFilePath, autoFill,
+            // radius, index, groupId, colors, layerIds, imageUrl.
             ColorFillParams params = new ColorFillParams();
-            params.paramId = source.readLong();
-            params.label = source.readString();
+            params.timestamp = source.readLong();
+            params.apkFilePath = source.readString();
             // autoFill is carried as an int, 1 for true and 0 for false.
             params.autoFill = source.readInt()==1;
             params.radius = source.readFloat();
-            params.height = source.readInt();
-            params.width = source.readInt();
-            int colorSize = source.readInt();
+            params.index = source.readInt();
+            params.groupId = source.readInt();
+            int colorCount = source.readInt();
             // A null array is written as length 0, so both null and empty arrays read back as
             // null.
-            if (colorSize > 0) {
-                params.colors = new int[colorSize];
+            if (colorCount > 0) {
+                params.colors = new int[colorCount];
                 source.readIntArray(params.colors);
             }
-            int fillcolorSize = source.readInt();
-            if (fillcolorSize > 0) {
-                params.fillColors = new int[fillcolorSize];
-                source.readIntArray(params.fillColors);
+            int layerIdCount = source.readInt();
+            if (layerIdCount > 0) {
+                params.layerIds = new int[layerIdCount];
+                source.readIntArray(params.layerIds);
             }
 
-            params.remark = source.readString();
+            params.imageUrl = source.readString();
             return params;
         }
     };
@@ -78,12 +78,12 @@ public class ColorFillParams implements Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags) {
 
-        dest.writeLong(paramId);
-        dest.writeString(label);
+        dest.writeLong(timestamp);
+        dest.writeString(apkFilePath);
         dest.writeInt(autoFill ? 1 : 0);
         dest.writeFloat(radius);
-        dest.writeInt(height);
-        dest.writeInt(width);
+        dest.writeInt(index);
+        dest.writeInt(groupId);
 
         if (colors == null || colors.length == 0) {
             dest.writeInt(0);
@@ -91,12 +91,12 @@ public class ColorFillParams implements Parcelable
             dest.writeInt(colors.length);
             dest.writeIntArray(colors);
         }
-        if (fillColors == null || fillColors.length == 0) {
+        if (layerIds == null || layerIds.length == 0) {
             dest.writeInt(0);
         } else {
-            dest.writeInt(fillColors.length);
-            dest.writeIntArray(fillColors);
+            dest.writeInt(layerIds.length);
+            dest.writeIntArray(layerIds);
         }
-        dest.writeString(remark);
+        dest.writeString(imageUrl);
     }
 }

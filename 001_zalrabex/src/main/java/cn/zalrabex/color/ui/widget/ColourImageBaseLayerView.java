@@ -61,16 +61,16 @@ public class ColourImageBaseLayerView extends ImageView {
     }
 
     /**
-     * A non-null columns array is kept by reference, not copied, and needs at least ids.length
+     * A non-null colors array is kept by reference, not copied, and needs at least ids.length
      * entries. Null or empty ids only drop the layers; drawableColors and the shown image stay as
      * they were.
      */
-    public void setLayers(ResourcesWrapper resources, int[] ids, int[] columns) {
+    public void setLayers(ResourcesWrapper resources, int[] ids, int[] colors) {
         if (ids != null && ids.length > 0) {
-            if (columns == null) {
+            if (colors == null) {
                 this.drawableColors = new int[ids.length];
             } else {
-                this.drawableColors = columns;
+                this.drawableColors = colors;
             }
 
             Drawable[] drawables = new Drawable[ids.length];

@@ -128,11 +128,11 @@ public class ColourImageBaseLayerView2 extends ImageView implements View.OnTouch
                 //判断点击的是前景/背景层，进行颜色混合
                 System.out.println("进行混色");
                 //首先判断是否是资源id
-                int previousColorTemp = currentColor < 0 ? currentColor : getResources().getColor(currentColor);
-                int currentColorTemp = previousColor < 0 ? previousColor : getResources().getColor(previousColor);
+                int currentArgb = currentColor < 0 ? currentColor : getResources().getColor(currentColor);
+                int previousArgb = previousColor < 0 ? previousColor : getResources().getColor(previousColor);
                 // This is a 50/50 blend, so argument order does not matter: red 0xFFFF0000 with
                 // blue 0xFF0000FF gives 0xFF7F007F. Both colors then become the mix.
-                int mixedColor = ColorUtils.blendARGB(previousColorTemp, currentColorTemp, 0.5f);
+                int mixedColor = ColorUtils.blendARGB(currentArgb, previousArgb, 0.5f);
                 previousColor = mixedColor;
                 currentColor = mixedColor;
                 fgBg3Layer.setColorFilter(currentColor, PorterDuff.Mode.MULTIPLY);
