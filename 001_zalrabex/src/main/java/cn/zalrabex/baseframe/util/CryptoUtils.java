@@ -101,8 +101,7 @@ public class CryptoUtils {
             }
         }
         SecretKeySpec key = new SecretKeySpec(kBytesTemp, "DES");
-        byte[] result = key.getEncoded();
-        return result;
+        return key.getEncoded();
     }
 
     public static final String toHex(byte[] buf) {
@@ -166,8 +165,7 @@ public class CryptoUtils {
     }
 
     private static byte toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
     //===============================================Base64加密====================================================

@@ -173,8 +173,8 @@ public class HeaderBuilder {
             // SystemProperties is reached by reflection. Any failure, including a missing class or
             // method, stores "unknown".
             final Class<?> sysPropCls = Class.forName("android.os.SystemProperties");
-            final Method getMethod = sysPropCls.getMethod("get", new Class<?>[]{String.class});
-            String sn = (String) getMethod.invoke(null, new Object[]{"ro.boot.serialno"});
+            final Method getMethod = sysPropCls.getMethod("get", String.class);
+            String sn = (String) getMethod.invoke(null, "ro.boot.serialno");
             deviceInfo.setSn(sn);
         } catch (Throwable e) {
             deviceInfo.setSn("unknown");

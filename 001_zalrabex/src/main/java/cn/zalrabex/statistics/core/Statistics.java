@@ -62,7 +62,7 @@ public final class Statistics {
     }
 
     public static void trackEvent(String act) {
-        trackEventWithParams(act, (HashMap) null);
+        trackEventWithParams(act, null);
     }
 
     public static void trackEventWithParams(String act, HashMap<String, String> params) {

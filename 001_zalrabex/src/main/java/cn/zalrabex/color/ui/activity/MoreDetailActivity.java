@@ -107,7 +107,7 @@ public class MoreDetailActivity extends BaseAppCompatActivity implements View.On
                     totalHigh = oneHigh *( (app.getAppImgs().size()+1)/2 );
                 }
                 ViewGroup.LayoutParams layoutParams = contentRecyclerView.getLayoutParams();
-                layoutParams.height = (int) (totalHigh);
+                layoutParams.height = (int) totalHigh;
                 contentRecyclerView.setLayoutParams(layoutParams);
             }
             if(app.getCross() == 1){
@@ -169,7 +169,7 @@ public class MoreDetailActivity extends BaseAppCompatActivity implements View.On
         if (id == R.id.more_detail_back) {
             finish();
         } else if (id == R.id.more_detail_download_pb) {
-            DownloadManager.getInstance().detachListener(downloadTask, (DownloadTask.DownloadListener) null);
+            DownloadManager.getInstance().detachListener(downloadTask, null);
             downloadText.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         } else if (id == R.id.more_detail_download_tv) {

@@ -1,6 +1,5 @@
 package cn.zalrabex.color.ui.activity;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -149,7 +148,7 @@ public class UserActivity extends BaseAppCompatActivity implements View.OnClickL
             nameText.setText(userInfo.getName());
             nameEdit.setText(userInfo.getName());
             nameEdit.setSelection(userInfo.getName().length());
-            ViewHelper.hideKeyboard((Activity) this, (View) nameEdit);
+            ViewHelper.hideKeyboard(this, nameEdit);
         } else {
             ViewHelper.showKeyboard(this, nameEdit);
         }
@@ -202,7 +201,7 @@ public class UserActivity extends BaseAppCompatActivity implements View.OnClickL
         // and name are ignored. A save click never matches here.
         if (editMode == 0) {
             if (id == R.id.user_head_iv) {
-                ViewHelper.hideKeyboard((Activity) this, (View) nameEdit);
+                ViewHelper.hideKeyboard(this, nameEdit);
                 setBlurVisible(View.VISIBLE);
                 selectHeadFrame.setVisibility(View.VISIBLE);
 
@@ -335,8 +334,6 @@ public class UserActivity extends BaseAppCompatActivity implements View.OnClickL
         selectHeadClose = null;
         selectHeadOk = null;
         headRecyclerView = null;
-        girlFrame = null;
-        girlFrame = null;
         userInfo = null;
         super.onDestroy();
     }

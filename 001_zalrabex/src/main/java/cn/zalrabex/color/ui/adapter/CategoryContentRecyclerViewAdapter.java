@@ -123,8 +123,7 @@ public class CategoryContentRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public Holder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_category_content_rv, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class MainCategoryRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public Holder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_main_category_rv, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     public void bindHolder(Holder holder, int position) {

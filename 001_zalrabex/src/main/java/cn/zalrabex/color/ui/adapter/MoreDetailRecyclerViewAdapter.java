@@ -44,8 +44,7 @@ public class MoreDetailRecyclerViewAdapter extends RecyclerView.Adapter{
 
     public Holder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_more_detail_rv, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     /**

@@ -46,8 +46,7 @@ public class MoreRecyclerViewAdapter extends RecyclerView.Adapter{
 
     public Holder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_more_rv, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     /**

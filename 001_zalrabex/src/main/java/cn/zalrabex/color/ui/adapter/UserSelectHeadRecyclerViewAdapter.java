@@ -52,8 +52,7 @@ public class UserSelectHeadRecyclerViewAdapter extends RecyclerView.Adapter{
 
     public Holder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_user_select_head_recycler_view, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     public void bindHolder(Holder holder, int position){

@@ -36,7 +36,7 @@ public class ClickImageView extends ImageView implements View.OnTouchListener
         }
         // Returning true on a fully transparent pixel consumes the touch, so only opaque parts
         // reach the view's click handling.
-        return (bitmap.getPixel(conversionX, conversionY) == 0) ? true : false;
+        return bitmap.getPixel(conversionX, conversionY) == 0;
     }
 
 }

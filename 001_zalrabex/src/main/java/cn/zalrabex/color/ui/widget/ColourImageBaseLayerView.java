@@ -315,6 +315,6 @@ public class ColourImageBaseLayerView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height = (width - horizontal padding) / ratio, rounded. For example, 1000 px at ratio
         // 1.5 gives 667.
-        super.onMeasure(widthMeasureSpec, whRatio > 0 ? MeasureSpec.makeMeasureSpec((int) ((float) (MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight()) / whRatio + 0.5f), MeasureSpec.EXACTLY) : heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, whRatio > 0 ? MeasureSpec.makeMeasureSpec((int) ((MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight()) / whRatio + 0.5f), MeasureSpec.EXACTLY) : heightMeasureSpec);
     }
 }
