@@ -56,7 +56,7 @@ public class MediaInserter {
         // Every entry is labelled JPEG whatever the file extension.
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, degree[0]);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From Android 10 the media store refuses _data and takes the folder under the storage root.
             values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.getExternalStorageDirectory().toURI().relativize(file.getParentFile().toURI()).getPath());
         } else {

@@ -345,7 +345,7 @@ public class DeviceInfo2 {
 
         // From API 17 a new context carrying the config is returned. Below that, the existing
         // resources are updated and the same context is returned.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             context = context.createConfigurationContext(config);
         } else {
             context.getResources().updateConfiguration(config, metrics);

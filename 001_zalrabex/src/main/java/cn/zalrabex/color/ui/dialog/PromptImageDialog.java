@@ -58,7 +58,7 @@ public class PromptImageDialog extends Dialog implements DialogInterface.OnDismi
                 // Reapplied each time the system bars change, so the preview stays immersive.
                 // Sticky immersive is used from API 19, low profile before that.
                 int flags = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 } else {
                     flags |= View.SYSTEM_UI_FLAG_LOW_PROFILE;

@@ -41,7 +41,7 @@ public class DisNumberPocket extends NumberPicker {
         // Other children are left unchanged. The size of 20 is in sp, the unit setTextSize uses by
         // default.
         if (child instanceof EditText) {
-            ((EditText)child).setTextColor(Color.parseColor("#FFFFFF"));//setting the color
+            ((EditText)child).setTextColor(Color.WHITE);//setting the color
             ((EditText) child).setTextSize(20);//setting the size of the text.
         }
     }
