@@ -18,7 +18,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The server rules the unlock and update jobs rest on, posted in ApiManager's wire format.
+ * The server rules that unlocking and the update check rest on, posted in ApiManager's wire format.
  */
 public class ReplacementServerTest {
 

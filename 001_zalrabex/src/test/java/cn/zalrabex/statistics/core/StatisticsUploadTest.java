@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.server.ReplacementServer;
 
 /**
- * Job 12: an event tracked on the started app is stored, uploaded to app_statistics with the header
+ * An event tracked on the started app is stored, uploaded to app_statistics with the header
  * when the screen resumes, kept while the server refuses it and deleted once the server accepts it.
  */
 @RunWith(RobolectricTestRunner.class)

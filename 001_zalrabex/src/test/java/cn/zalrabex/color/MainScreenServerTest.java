@@ -52,9 +52,9 @@ import java.util.concurrent.Callable;
 
 import stubs.server.ReplacementServer;
 
-/** Jobs 2, 3 and 5 from the main screen against the replacement server: update check, pack update, unlock. */
+/** The main screen against the replacement server: update check, pack update, unlock. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class MainScreenServerTest {
 
     private ReplacementServer server;
     private Application app;
