@@ -81,10 +81,10 @@ public class CryptoUtils {
             str += ws[padLen];
         }
         byte[] padByte = fromHex(str);
-        byte[] newType = new byte[result.length + padByte.length];
-        System.arraycopy(result, 0, newType, 0, result.length);
-        System.arraycopy(padByte, 0, newType, result.length, padByte.length);
-        return newType;
+        byte[] padded = new byte[result.length + padByte.length];
+        System.arraycopy(result, 0, padded, 0, result.length);
+        System.arraycopy(padByte, 0, padded, result.length, padByte.length);
+        return padded;
     }
 
     /**
@@ -109,8 +109,8 @@ public class CryptoUtils {
             return "";
         StringBuffer result = new StringBuffer(buf.length);
         for (int i = 0; i < buf.length; i++) {
-            int tempStr = buf[i] & 0xFF;
-            String str = Integer.toHexString(tempStr);
+            int value = buf[i] & 0xFF;
+            String str = Integer.toHexString(value);
 
             if (str.length() < 2)
                 result.append(0);

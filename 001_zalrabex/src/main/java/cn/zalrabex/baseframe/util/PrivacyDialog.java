@@ -34,19 +34,19 @@ public class PrivacyDialog {
             RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             webView.setLayoutParams(webViewParams);
 
-            ImageView imageView_backupBtn = new ImageView(context);
-            relativeLayout.addView(imageView_backupBtn);
-            int d = (int) context.getResources().getDimension(R.dimen.sw360_48dp);
-            int m = (int) context.getResources().getDimension(R.dimen.sw360_10dp);
-            RelativeLayout.LayoutParams lp_bback = new RelativeLayout.LayoutParams(d, d);
-            lp_bback.setMargins(m, m, m, m);
-            imageView_backupBtn.setLayoutParams(lp_bback);
-            imageView_backupBtn.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView_backupBtn.setImageResource(closeImageId);
+            ImageView closeButton = new ImageView(context);
+            relativeLayout.addView(closeButton);
+            int size = (int) context.getResources().getDimension(R.dimen.sw360_48dp);
+            int margin = (int) context.getResources().getDimension(R.dimen.sw360_10dp);
+            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(size, size);
+            closeParams.setMargins(margin, margin, margin, margin);
+            closeButton.setLayoutParams(closeParams);
+            closeButton.setScaleType(ImageView.ScaleType.FIT_XY);
+            closeButton.setImageResource(closeImageId);
 
             //监听关闭Dialog事件
             DialogDismissListener listener = new DialogDismissListener(dialog);
-            imageView_backupBtn.setOnClickListener(listener);
+            closeButton.setOnClickListener(listener);
             dialog.setOnDismissListener(listener);
         } else {
             dialog.setContentView(webView);

@@ -3,13 +3,13 @@ package cn.zalrabex.color.model;
 import java.io.File;
 
 /**
- * Wraps an image file. Display name, label and orientation start as null, null and 0 until set.
+ * Wraps an image file. Display name, label and icon id start as null, null and 0 until set.
  */
 public class ImageFileInfo {
     private File file;
     private String displayName;
     private String label;
-    private int orientation;
+    private int iconId;
 
     /**
      * The file is fixed here. Only the other fields can change later.
@@ -38,11 +38,11 @@ public class ImageFileInfo {
         this.label = label;
     }
 
-    public int getOrientation() {
-        return orientation;
+    public int getIconId() {
+        return iconId;
     }
 
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
+    public void setIconId(int iconId) {
+        this.iconId = iconId;
     }
 }

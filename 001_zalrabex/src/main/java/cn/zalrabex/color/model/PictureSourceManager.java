@@ -102,7 +102,7 @@ public class PictureSourceManager {
 	}
 
 	private void loadLegacySources(List<ColorItem> sources, String category,
-			int orientation) {
+			int groupId) {
 		if (sources.isEmpty()) {
 			try {
 				Context ac = App.getInstance();
@@ -134,7 +134,7 @@ public class PictureSourceManager {
 				}
 
 				for (int i = 0; i < category_list.length; i++) {
-					ColorItem item = new ColorItem(orientation, i,
+					ColorItem item = new ColorItem(groupId, i,
 							category_list[i], category_titles[i]);
 					item.setName(resourceFile.getAbsolutePath());
 					sources.add(item);
@@ -146,7 +146,7 @@ public class PictureSourceManager {
 	}
 
 	private void loadSparseSources(List<ColorItem> sources, String category,
-			int orientation) {
+			int groupId) {
 		if (sources.isEmpty()) {
 			SparseArray<int[]> titles = new SparseArray<int[]>();
 			try {
@@ -367,7 +367,7 @@ public class PictureSourceManager {
 					titles.put(category_list[30], category_list_30);
 				}
 				for (int i = 0; i < category_list.length; i++) {
-					ColorItem item = new ColorItem(orientation, i,
+					ColorItem item = new ColorItem(groupId, i,
 							category_list[i], titles.get(category_list[i]));
 					item.setName(resourceFile.getAbsolutePath());
 					sources.add(item);
@@ -378,9 +378,9 @@ public class PictureSourceManager {
 		}
 	}
 
-	public List<ColorItem> getSources(int orientation) {
+	public List<ColorItem> getSources(int categoryIndex) {
 		if (categories != null && !categories.isEmpty()) {
-			ImageFileInfo fileInfo = categories.get(orientation);
+			ImageFileInfo fileInfo = categories.get(categoryIndex);
 			String category = fileInfo != null ? fileInfo.getLabel() : null;
 			if (TextUtils.isEmpty(category)) {// 自己图库
 				return pictureSources;
@@ -437,7 +437,7 @@ public class PictureSourceManager {
 				for (int i = 0; i < category_titles.length; i++) {
 					ImageFileInfo info = new ImageFileInfo(resourceFile);
 					info.setLabel(category_content[i]);
-					info.setOrientation(category_item_normal[i]);
+					info.setIconId(category_item_normal[i]);
 					info.setDisplayName(category_titles[i]);
 					categories.add(info);
 				}

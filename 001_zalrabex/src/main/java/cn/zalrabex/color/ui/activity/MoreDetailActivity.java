@@ -94,20 +94,20 @@ public class MoreDetailActivity extends BaseAppCompatActivity implements View.On
 
             describeText.setText(app.getAppDesc().replace("\\n", "\n"));
             if(app.getAppImgs().size()>0){
-                float oneHigh = 0.0f;
+                float rowHeight = 0.0f;
                 if(app.getCross()  == 0){
-                   oneHigh = getResources().getDimension(R.dimen.sw360_124dp);
+                   rowHeight = getResources().getDimension(R.dimen.sw360_124dp);
                 }else {
-                   oneHigh = getResources().getDimension(R.dimen.sw360_216dp);
+                   rowHeight = getResources().getDimension(R.dimen.sw360_216dp);
                 }
-                float totalHigh = 0.0f;
+                float totalHeight = 0.0f;
                 if(app.getCross()  == 0){
-                    totalHigh = oneHigh  * app.getAppImgs().size();
+                    totalHeight = rowHeight  * app.getAppImgs().size();
                 }else {
-                    totalHigh = oneHigh *( (app.getAppImgs().size()+1)/2 );
+                    totalHeight = rowHeight *( (app.getAppImgs().size()+1)/2 );
                 }
                 ViewGroup.LayoutParams layoutParams = contentRecyclerView.getLayoutParams();
-                layoutParams.height = (int) totalHigh;
+                layoutParams.height = (int) totalHeight;
                 contentRecyclerView.setLayoutParams(layoutParams);
             }
             if(app.getCross() == 1){

@@ -85,8 +85,8 @@ public class CategoryContentRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     public boolean hasSelected() {
-        for (ColorItem e : items) {
-            if (e.getPosition() == 1) {
+        for (ColorItem item : items) {
+            if (item.getPosition() == 1) {
                 return true;
             }
         }
@@ -95,9 +95,9 @@ public class CategoryContentRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public List<ColorItem> getSelectedItems() {
         List<ColorItem> result = new ArrayList<>();
-        for (ColorItem e : items) {
-            if (e.getPosition() == 1) {
-                result.add(e);
+        for (ColorItem item : items) {
+            if (item.getPosition() == 1) {
+                result.add(item);
             }
         }
         return result;
@@ -136,8 +136,8 @@ public class CategoryContentRecyclerViewAdapter extends RecyclerView.Adapter {
      * does not exist or its resources cannot be loaded.
      */
     public void bindHolder(Holder holder, int position) {
-        final ColorItem e = items.get(position);
-        final File packFile = !TextUtils.isEmpty(e.getName())? new File(e.getName()) : null;
+        final ColorItem item = items.get(position);
+        final File packFile = !TextUtils.isEmpty(item.getName())? new File(item.getName()) : null;
         if (packFile != null && packFile.exists()) {
             ResourcesWrapper wrapper = resourcesCache.get(packFile.getAbsolutePath());
             if(wrapper==null) {
@@ -150,24 +150,24 @@ public class CategoryContentRecyclerViewAdapter extends RecyclerView.Adapter {
             }
             // A null rgbs marks a "more" tile. It hides the normal layout and shows the more
             // layout with a title.
-            final boolean isMore = e.getRgbs()==null;
+            final boolean isMore = item.getRgbs()==null;
             holder.rootView.setVisibility(isMore?View.GONE:View.VISIBLE);
             holder.moreView.setVisibility(isMore?View.VISIBLE:View.GONE);
             if (isMore) {
-                holder.titleTv.setText(wrapper.getText(e.getCount()));
+                holder.titleTv.setText(wrapper.getText(item.getCount()));
             }
             ImageView imgIv = isMore?holder.moreIv:holder.imageView;
-            String detailUrl = e.getImageUrl();
+            String detailUrl = item.getImageUrl();
             // An image URL takes precedence. Otherwise the drawable at the item index is taken
             // from the pack's resources.
             if (!TextUtils.isEmpty(detailUrl)) {
                 ImageUtils.loadImage(context,imgIv, detailUrl);
             } else {
-                imgIv.setImageDrawable(wrapper.getDrawable(e.getIndex()));
+                imgIv.setImageDrawable(wrapper.getDrawable(item.getIndex()));
             }
             holder.selectTv.setVisibility(categoryMode == 1 ? View.VISIBLE : View.GONE);
             if (categoryMode == 1) {
-                holder.selectTv.setEnabled(e.getPosition() == 1);
+                holder.selectTv.setEnabled(item.getPosition() == 1);
             }
             holder.lockView.setVisibility(lockState==1 ? View.GONE : View.VISIBLE);
         }

@@ -64,8 +64,8 @@ public class MainCategoryRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(Holder holder, int position) {
-        final ImageFileInfo e = categories.get(position);
-        final File packFile = e.getFile();
+        final ImageFileInfo category = categories.get(position);
+        final File packFile = category.getFile();
         if (packFile != null && packFile.exists()) {
             ResourcesWrapper wrapper = resourcesCache.get(packFile.getAbsolutePath());
             if(wrapper==null) {
@@ -76,9 +76,8 @@ public class MainCategoryRecyclerViewAdapter extends RecyclerView.Adapter {
                 }
                 resourcesCache.put(packFile.getAbsolutePath(), wrapper);
             }
-            // The drawable is chosen by the entry's orientation.
-            holder.iconView.setImageDrawable(wrapper.getDrawable(e.getOrientation()));
-            holder.titleView.setText(e.getDisplayName());
+            holder.iconView.setImageDrawable(wrapper.getDrawable(category.getIconId()));
+            holder.titleView.setText(category.getDisplayName());
         }
     }
 
